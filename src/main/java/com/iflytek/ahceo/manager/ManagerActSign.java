@@ -1,0 +1,114 @@
+package com.iflytek.ahceo.manager;
+
+import android.util.Log;
+
+import com.iflytek.ahceo.bean.BeanCourseInfo;
+import com.iflytek.ahceo.interfaces.ISign;
+import com.iflytek.ahceo.json.JsonHelper_Scan;
+import com.iflytek.ahceo.util.HttpHelper;
+import com.iflytek.elpmobile.utils.StringUtils;
+import com.iflytek.elpmobile.utils.asynhttp.IStringRequestCallback;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Handles scan sign-in: saving a sign and loading the course info behind a scanned code.
+ */
+public class ManagerActSign {
+	
+	private HttpHelper mHelper = HttpHelper.getInstance();
+	private ISign mView;
+	private SaveSignRequestCallback mSaveCallback;
+    private RequestSignInfoCallback mSignInfoCallback;
+	
+	/**
+	 * This constructor leaves the view and callbacks null, so sign and requestPageData cannot
+	 * deliver results.
+	 */
+	public ManagerActSign() {}
+	
+	public ManagerActSign(ISign view) {
+		mView = view;
+		this.mSaveCallback = new SaveSignRequestCallback();
+		mSignInfoCallback = new RequestSignInfoCallback();
+	}
+	
+	/**
+     * 签到保存
+     */
+    public void sign(String courseId, String url) {
+        mHelper.saveSign(courseId, url, mSaveCallback);
+    }
+    
+    public void requestPageData (String courseId, String openType, String url){
+    	mHelper.getScanSignOrTestInfo(courseId, openType, url, mSignInfoCallback);
+    }
+    
+	//----------------------------------------------回调函数集合--------------------------------------------
+	class SaveSignRequestCallback implements IStringRequestCallback{
+
+		@Override
+		public void onSuccess(int code, String data) {
+			// Any HTTP success counts as signed in; the response body is not inspected.
+			mView.signSuccess();
+		}
+
+		@Override
+		public void onFailure(int errCode, String msg){
+			mView.signFailure();
+		}
+	}
+	
+	
+    class RequestSignInfoCallback implements IStringRequestCallback{
+    	
+    	/**
+    	 * info is a field, so a later failed parse reuses the value from the previous successful
+    	 * request.
+    	 */
+    	BeanCourseInfo info = null;
+
+        @Override
+        public void onSuccess(int code, String data) {
+            //断言响应内容
+            if (StringUtils.isEmpty(data)) {
+            } else {
+                int result = 0;
+                // 解析数据
+                try {
+         			JSONObject jsonObject = new JSONObject(data);
+	                result = jsonObject.optInt("code");
+	                // Code -5 is accepted alongside 1 and forwarded to the view as result, so it
+	                // can treat it differently.
+	                if(1 != result && -5 != result){
+	                	 return;
+	                }
+	                JSONArray jsonArray = jsonObject.optJSONArray("list");
+	                if(jsonArray == null){
+	                	return;
+	                }
+	                info = JsonHelper_Scan.parseSignCourseInfo(jsonArray);
+                } catch (Exception e) {
+                	e.printStackTrace();
+                	Log.e("aferScanGetInfoErr", "parseError:" + e.toString());
+                }
+                // The label says "error" but this logs the success path with the HTTP code.
+                Log.d("afterScanGetInfoSuccess", "code:" + code
+                            + "error:" 
+                            + "success"
+                            );
+                mView.loadDataSuccess(info, result);
+            }
+        }
+
+        @Override
+        public void onFailure(int errCode, String msg) {
+			Log.e("aferScanGetInfoErr", "code:" + errCode
+			        + "error:" 
+			        + msg
+					);
+			mView.loadDataFailure();
+		}
+    }
+}

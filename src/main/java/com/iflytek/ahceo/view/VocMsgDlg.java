@@ -1,0 +1,110 @@
+package com.iflytek.ahceo.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.iflytek.ah_ceo.R;
+
+/**
+ * 自定义的消息dialog
+ * 
+ * 
+ */
+public class VocMsgDlg extends Dialog implements android.view.View.OnClickListener {
+	private Context mContext;
+	private String mTitle;
+	private String mMsgTxt;
+	private String mConfirmTxt;
+	private String mCancelTxt;
+	/** 需要通知调用父类的回调接口 */
+	private ICustom1DlgOpration mListenner;
+
+	/**
+	 * 构造函数 context 上下文
+	 * */
+	public VocMsgDlg(Context context, String title, String msgTitle, String confirmTxt, String cancelTxt) {
+		// Shares the VocExitDialog style with VocExitDlg; only the layout inflated in initView
+		// differs.
+		super(context, R.style.VocExitDialog);
+
+		this.mContext = context;
+		this.mTitle = title;
+		this.mMsgTxt = msgTitle;
+		this.mConfirmTxt = confirmTxt;
+		this.mCancelTxt = cancelTxt;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		initView();
+	}
+
+	/**
+	 * 设置回调接口
+	 * */
+	public void setListener(ICustom1DlgOpration listenner) {
+		mListenner = listenner;
+	}
+
+	private void initView() {
+		LayoutInflater li = LayoutInflater.from(mContext);
+		// This layout must hold the same four view ids as the exit dialog, or the casts and
+		// setText calls fail.
+		View rootView = li.inflate(R.layout.view_exit_dialog_msg, null);
+		TextView tvTitle = (TextView) rootView.findViewById(R.id.dlgTitle_custom1);
+		TextView tvMsg = (TextView) rootView.findViewById(R.id.dlgMsg_custom1);
+		TextView tvCancel = (TextView) rootView.findViewById(R.id.dlgCancel_custom1);
+		TextView tvConfirm = (TextView) rootView.findViewById(R.id.dlgConfirm_custom1);
+
+		tvTitle.setText(mTitle);
+		tvMsg.setText(mMsgTxt);
+		tvCancel.setText(mCancelTxt);
+		tvConfirm.setText(mConfirmTxt);
+
+		tvCancel.setOnClickListener(this);
+		tvConfirm.setOnClickListener(this);
+
+		setContentView(rootView);
+		Window window = getWindow();
+		WindowManager.LayoutParams params = window.getAttributes();
+		DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
+		// The dialog is 80% of the screen width, cast down to whole pixels: a 720-pixel-wide
+		// screen gives 576.
+		params.width = (int) (dm.widthPixels * 0.8);
+		window.setAttributes(params);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.dlgCancel_custom1:
+			// setListener must be called before a button is pressed, because a null listener
+			// throws here. A click does not dismiss the dialog; the callback decides that.
+			mListenner.exitCancel();
+			break;
+
+		case R.id.dlgConfirm_custom1:
+			mListenner.exitConfirm();
+			break;
+		}
+	}
+
+	/**
+	 * 回调接口
+	 * */
+	public interface ICustom1DlgOpration {
+		/** 取消按钮的回调 */
+		public void exitCancel();
+
+		/** 确定按钮的回调 */
+		public void exitConfirm();
+	}
+}

@@ -1,0 +1,20 @@
+package com.iflytek.elpmobile.utils.asynhttp;
+
+import java.io.File;
+
+public class UploadWrapper {
+
+    private UploadRequestHelper mHelper = null;
+    
+    public void upload(String url,String filePath,IUploadRequestCallback callBack){
+        File mFile = new File(filePath);
+        // A new helper per upload, so cancelUpload only reaches the latest one; it throws if
+        // upload was never called.
+        mHelper = new UploadRequestHelper();
+        mHelper.setUploadFileCallBack(callBack);
+        mHelper.upload(url, mFile);
+    }
+    public void cancelUpload(){
+        mHelper.cancelUpload();
+    }
+}
