@@ -1,6 +1,6 @@
 package com.iflytek.ahceo.app;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.database.Cursor;
 import android.os.Bundle;
@@ -52,7 +52,7 @@ public class FrgActivityCache extends FragmentActivityBase_Voc implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 		setNeedBackGesture(false);
 		setContentView(R.layout.actfrg_cache);
 		initTopView();
@@ -223,7 +223,7 @@ public class FrgActivityCache extends FragmentActivityBase_Voc implements
 	protected void onDestroy() {
 		super.onDestroy();
 		// Unregisters from the event bus so events stop reaching a destroyed activity.
-		c.a().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override

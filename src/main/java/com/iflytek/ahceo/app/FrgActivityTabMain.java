@@ -1,6 +1,6 @@
 package com.iflytek.ahceo.app;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -49,7 +49,7 @@ public class FrgActivityTabMain extends FragmentActivityBase_Voc {
 		AppInitUtil.initConfigInfo(this);
 		new CheckUpdateHelper().autoCheckUpdate(FrgActivityTabMain.this);
 		// Registers for event-bus delivery; onDestroy unregisters before super.onDestroy.
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 		PushManager.getInstance().initialize(this.getApplicationContext());
 		setNeedBackGesture(false);
 		setContentView(R.layout.actfrg_tab_main);
@@ -69,7 +69,7 @@ public class FrgActivityTabMain extends FragmentActivityBase_Voc {
 
 	@Override
 	protected void onDestroy() {
-		c.a().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

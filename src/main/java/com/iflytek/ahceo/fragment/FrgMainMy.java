@@ -1,6 +1,6 @@
 package com.iflytek.ahceo.fragment;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -38,7 +38,7 @@ public class FrgMainMy extends FragmentBase_Voc implements View.OnClickListener 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		//---------注册 EventBus------------
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
     /**
@@ -114,7 +114,7 @@ public class FrgMainMy extends FragmentBase_Voc implements View.OnClickListener 
 	public void onDestroy() {
 
 		//---------取消注册 EventBus------------
-		c.a().b(this);
+		EventBus.getDefault().unregister(this);
 
 		super.onDestroy();
 	}

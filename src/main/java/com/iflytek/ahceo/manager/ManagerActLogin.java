@@ -1,6 +1,6 @@
 package com.iflytek.ahceo.manager;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.content.Context;
 import android.util.Log;
@@ -146,7 +146,7 @@ public class ManagerActLogin {
 						// 登录成功，发送登录消息通知
 						MessageEvent event = new MessageEvent();
 						event.setKey("zhijiaoyunLoginSuccess");
-						c.a().c(event);
+						EventBus.getDefault().post(event);
 						mViewManager.successViewOpration();
 					}
 				} catch (Exception e) {
@@ -212,7 +212,7 @@ public class ManagerActLogin {
 			    // 发送获取用户信息消息通知
 				MessageEvent event = new MessageEvent();
 				event.setKey("zhijiaoyunGetUserInfoSuccess");
-				c.a().c(event);
+				EventBus.getDefault().post(event);
 			}
 		}
 

@@ -1,6 +1,6 @@
 package com.iflytek.ahceo.manager;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import com.iflytek.ahceo.bean.BeanReplyInfo;
 import com.iflytek.ahceo.bean.BeanResource;
@@ -124,7 +124,7 @@ public class Manager_ActCourseDiscuss {
 						messageEvent.setKey("zhijiaoyunReplyOrCommentSuccess");
 						// Send and delete both post the same event key, so listeners refresh the
 						// same way after either.
-						c.a().c(messageEvent);
+						EventBus.getDefault().post(messageEvent);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -213,7 +213,7 @@ public class Manager_ActCourseDiscuss {
 						//删除成功：通知更新回复或评论
 						MessageEvent messageEvent = new MessageEvent();
 						messageEvent.setKey("zhijiaoyunReplyOrCommentSuccess");
-						c.a().c(messageEvent);
+						EventBus.getDefault().post(messageEvent);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

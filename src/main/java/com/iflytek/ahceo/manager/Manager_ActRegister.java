@@ -1,6 +1,6 @@
 package com.iflytek.ahceo.manager;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import com.iflytek.ahceo.bean.BeanProvinceInfo;
 import com.iflytek.ahceo.bean.BeanRegisterInfo;
@@ -279,7 +279,7 @@ public class Manager_ActRegister {
                     // stay in step with them.
                     msgInfo.setKey("zhijiaoyunregisterSuccessclosepage");
 
-                    c.a().c(msgInfo);
+                    EventBus.getDefault().post(msgInfo);
 
                 }catch(Exception e){
                     e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.iflytek.ahceo.manager;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.os.Looper;
 
@@ -96,7 +96,7 @@ public class Manager_FrgCoursewareClick {
                 try {
 
                     JSONObject json= new JSONObject(content);
-                    // The refresh event is sent through c.a().c only when code is 1. Other codes
+                    // The refresh event is sent through the event bus only when code is 1. Other codes
                     // and parse errors produce no event.
                     if(1==json.optInt("code")){
                     	MessageEvent me = new MessageEvent();
@@ -104,7 +104,7 @@ public class Manager_FrgCoursewareClick {
                 		// The event carries the constructor's resId, not the id of the info passed
                 		// to updateStudyStatus.
                 		me.setmUpdateStudyState(mResId);
-        				c.a().c(me);
+        				EventBus.getDefault().post(me);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.iflytek.ahceo.receiver;
 
-import event.bus.core.EventPoster;
+import de.greenrobot.event.EventBus;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
@@ -52,12 +52,12 @@ public class ActiveReceiver extends BroadcastReceiver {
 					// notification.
 					if (StringUtils.isEqual("signing", actionType)) {
 						event.setKey("zhijiaoyunGetUseasdfrActiveMsg");
-						EventPoster.getInstance().post(event);
+						EventBus.getDefault().post(event);
 						sendNotification(context, "云课堂", "一条签到消息！",
 								R.drawable.active_sign, actionType);
 					} else if (StringUtils.isEqual("examing", actionType)) {
 						event.setKey("zhijiaoyunGetUseasdfrActiveMsg");
-						EventPoster.getInstance().post(event);
+						EventBus.getDefault().post(event);
 						sendNotification(context, "云课堂", "一条随堂检测消息！",
 								R.drawable.active_test, actionType);
 					} else if (StringUtils
@@ -65,7 +65,7 @@ public class ActiveReceiver extends BroadcastReceiver {
 						// Course notices use their own event key, so subscribers can refresh the
 						// notice list apart from the activity list.
 						event.setKey("zhijiaoyunGetUseasdfrnoticeMsg");
-						EventPoster.getInstance().post(event);
+						EventBus.getDefault().post(event);
 						sendNotification(context, "云课堂", "一条来自云课堂的消息！",
 								R.drawable.app, actionType);
 					}
@@ -117,7 +117,7 @@ public class ActiveReceiver extends BroadcastReceiver {
 				this.mContext);
 		builder_.setTicker("一条来自云课堂的消息~");
 		builder_.setDefaults(Notification.DEFAULT_ALL);
-		Notification notification = builder_.build();
+		Notification notification = builder_.getNotification();
 		notification.icon = smallIcon;
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		Intent intent = new Intent(this.mContext, FrgActivityTabMain.class);

@@ -1,6 +1,6 @@
 package com.iflytek.ahceo.view;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.app.Activity;
 import android.content.Context;
@@ -349,7 +349,7 @@ public class DownloadCacheItemView extends LinearLayout {
 				MessageEvent m = new MessageEvent();
 				m.setKey("zhijiaoyundownloadbroadcastreceiver");
 				m.setmDownloadInfo(mDownloadInfo);
-				c.a().c(m);
+				EventBus.getDefault().post(m);
 				updateInfo(mDownloadInfo);
 				time = System.currentTimeMillis();
 			}
@@ -373,7 +373,7 @@ public class DownloadCacheItemView extends LinearLayout {
 			MessageEvent m = new MessageEvent();
 			m.setKey("zhijiaoyundownloadbroadcastreceiversuccess");
 			m.setmDownloadInfo(mDownloadInfo);
-			c.a().c(m);
+			EventBus.getDefault().post(m);
 		}
 
 		@Override
@@ -387,7 +387,7 @@ public class DownloadCacheItemView extends LinearLayout {
 			MessageEvent m = new MessageEvent();
 			m.setKey(FrgActivityCache.DOWNLOAD_ERR);
 			m.setmDownloadInfo(mDownloadInfo);
-			c.a().c(m);
+			EventBus.getDefault().post(m);
 		}
 	}
 

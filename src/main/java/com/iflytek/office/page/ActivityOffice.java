@@ -1,6 +1,6 @@
 package com.iflytek.office.page;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -75,12 +75,12 @@ public class ActivityOffice extends FragmentActivity implements View.OnClickList
         mViewPager.setAdapter(mAdapter);
 
         // After the views are ready, a message with key "KEY_MSG_UPDATE_STUDY_STATE" is built from
-        // the document's cell id and course id and passed on through c.a().c(info).
+        // the document's cell id and course id and passed on through EventBus.getDefault().post(info).
         BeanLibraryMsgInfo info = new BeanLibraryMsgInfo();
         info.setKey("KEY_MSG_UPDATE_STUDY_STATE");
         info.setResid(mInfo.getCellId());
         info.setCourseId(mInfo.getCourseId());
-        c.a().c(info);
+        EventBus.getDefault().post(info);
 
     }
 

@@ -1,6 +1,6 @@
 package com.iflytek.ahceo.app.viewmanager;
 
-import lib.event.bus.EventPoster;
+import de.greenrobot.event.EventBus;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -191,7 +191,7 @@ public class ViewManager_FrgTabMain_Account extends BaseViewManager implements O
 		JumpManager.jump2Login(mContext);
 		MessageEvent messageEvent = new MessageEvent();
 		messageEvent.setKey("zhijiaoyunexitSuccess");
-		EventPoster.getDefault().post(messageEvent);
+		EventBus.getDefault().post(messageEvent);
 		
 	}
 

@@ -1,6 +1,6 @@
 package com.iflytek.course.videoPlay.view;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.app.Activity;
 import android.content.Context;
@@ -529,7 +529,7 @@ MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnInf
 			mEvent.setCourseId(mVideoInfo.getCourseId());
 			// Posts the study-state event so listeners can mark this cell finished; the resume
 			// length and mLastPosition are then cleared so the next play starts from 0.
-			c.a().c(mEvent);
+			EventBus.getDefault().post(mEvent);
 		mVideoInfo.setStudyFinish(true);
 		mVideoInfo.setLength(0);
 		mLastPosition=0;

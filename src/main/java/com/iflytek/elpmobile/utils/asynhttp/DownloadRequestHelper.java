@@ -42,10 +42,10 @@ private static final String TAG = DownloadRequestHelper.class.getSimpleName();
 		}
 	}
 	@Override
-	public void onProgress(long loaded, long total) {
+	public void onProgress(int loaded, int total) {
 		// Percentage from bytes; e.g. 512 of 2048 loaded gives 25. A total of zero throws
 		// ArithmeticException.
-		int progress = (int) (loaded * 100 / total + 0.0f);
+		int progress = (int) (loaded * 100L / total + 0.0f);
 		if(mDownloadRequestHandler != null){
 			mDownloadRequestHandler.onProgress(progress);
 		}

@@ -1,0 +1,449 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Stand-in for the phone (the device's part of running the app under Robolectric): it starts the
+ * activities the app starts with their intents, keeps the back stack, hands back results, finishes
+ * activities, delivers broadcasts, and reads the screen. The console and the tests drive the app
+ * through it.
+ */
+public class Device {
+
+	/** One activity on the back stack, with the request code its caller is waiting on (or -1). */
+	private static class Entry {
+		ActivityController<? extends Activity> controller;
+		int requestCode = -1;
+	}
+
+	private final List<Entry> stack = new ArrayList<Entry>();
+	private int toastsSeen = 0;
+	public final List<String> newToasts = new ArrayList<String>();
+
+	/** Starts the launcher activity as the launcher would. */
+	public Device launch(Class<? extends Activity> launcher) {
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), launcher));
+		push(intent, -1);
+		return this;
+	}
+
+	/** Starts an activity from an intent, as an app's startActivity would. */
+	public Activity start(Intent intent) {
+		push(intent, -1);
+		return top();
+	}
+
+	public Activity top() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+	}
+
+	public boolean ended() {
+		return stack.isEmpty();
+	}
+
+	@SuppressWarnings("unchecked")
+	private void push(Intent intent, int requestCode) {
+		Activity below = top();
+		if (below != null) {
+			lastController().pause();
+		}
+		try {
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class
+					.forName(intent.getComponent().getClassName());
+			if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+				for (int i = stack.size() - 1; i >= 0; i--) {
+					if (stack.get(i).controller.get().getClass() == cls) {
+						while (stack.size() > i) {
+							pop();
+						}
+						break;
+					}
+				}
+			}
+			Entry e = new Entry();
+			e.requestCode = requestCode;
+			e.controller = Robolectric.buildActivity(cls, intent);
+			stack.add(e);
+			e.controller.setup();
+			if (below != null && !below.isFinishing()) {
+				stack.get(stack.indexOf(findEntry(below))).controller.stop();
+			}
+		} catch (ClassNotFoundException ex) {
+			throw new IllegalStateException(ex);
+		}
+	}
+
+	private Entry findEntry(Activity a) {
+		for (Entry e : stack) {
+			if (e.controller.get() == a) {
+				return e;
+			}
+		}
+		return null;
+	}
+
+	private ActivityController<? extends Activity> lastController() {
+		return stack.get(stack.size() - 1).controller;
+	}
+
+	/** Removes the top activity, handing its result to the one below when that one asked for it. */
+	private void pop() {
+		Entry e = stack.remove(stack.size() - 1);
+		Activity done = e.controller.get();
+		ShadowActivity shadow = shadowOf(done);
+		e.controller.pause().stop().destroy();
+		Activity below = top();
+		if (below != null) {
+			if (e.requestCode >= 0) {
+				shadowOf(below).receiveResult(e.controller.getIntent(), shadow.getResultCode(),
+						shadow.getResultIntent());
+			}
+			if (!below.isFinishing()) {
+				lastController().restart().resume();
+			}
+		}
+	}
+
+	/** Runs the main looper for about the given time, doing the device's part as it goes. */
+	public void settle(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		do {
+			ShadowLooper looper = shadowOf(Looper.getMainLooper());
+			looper.idleFor(Duration.ofMillis(20));
+			step();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return;
+			}
+		} while (System.currentTimeMillis() < end);
+		shadowOf(Looper.getMainLooper()).idle();
+		step();
+	}
+
+	/** Starts what the activities started, finishes what they finished, collects new toasts. */
+	private void step() {
+		boolean changed = true;
+		while (changed && !stack.isEmpty()) {
+			changed = false;
+			for (int i = stack.size() - 1; i >= 0 && i < stack.size(); i--) {
+				Activity a = stack.get(i).controller.get();
+				ShadowActivity.IntentForResult forResult = shadowOf(a).getNextStartedActivityForResult();
+				if (forResult != null) {
+					push(forResult.intent, forResult.requestCode);
+					changed = true;
+					break;
+				}
+				Intent next = shadowOf(a).getNextStartedActivity();
+				if (next != null) {
+					push(next, -1);
+					changed = true;
+					break;
+				}
+			}
+			Intent fromApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (fromApp != null) {
+				push(fromApp, -1);
+				changed = true;
+			}
+			for (int i = stack.size() - 1; i >= 0; i--) {
+				if (stack.get(i).controller.get().isFinishing()) {
+					if (i == stack.size() - 1) {
+						pop();
+					} else {
+						Entry e = stack.remove(i);
+						e.controller.pause().stop().destroy();
+					}
+					changed = true;
+					break;
+				}
+			}
+		}
+		if (ShadowToast.shownToastCount() > toastsSeen) {
+			toastsSeen = ShadowToast.shownToastCount();
+			String text = ShadowToast.getTextOfLatestToast();
+			View v = ShadowToast.getLatestToast().getView();
+			if (text == null && v != null) {
+				StringBuilder sb = new StringBuilder();
+				collectText(v, sb);
+				text = sb.toString().trim();
+			}
+			newToasts.add(text);
+		}
+	}
+
+	private static void collectText(View v, StringBuilder sb) {
+		if (v instanceof TextView) {
+			sb.append(((TextView) v).getText()).append(' ');
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collectText(((ViewGroup) v).getChildAt(i), sb);
+			}
+		}
+	}
+
+	/** The window that has the user's attention: a showing popup, then a dialog, then the activity. */
+	public View front() {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		if (popup != null && popup.isShowing()) {
+			return popup.getContentView().getRootView();
+		}
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			return dialog.getWindow().getDecorView();
+		}
+		return top() == null ? null : top().getWindow().getDecorView();
+	}
+
+	/** Finds a visible view by id name, then by its exact text, then by text containing it. */
+	public View find(String idOrText) {
+		View[] found = new View[3];
+		search(front(), idOrText, found);
+		if (found[0] == null && found[1] == null && found[2] == null && top() != null
+				&& front() != top().getWindow().getDecorView()) {
+			search(top().getWindow().getDecorView(), idOrText, found);
+		}
+		return found[0] != null ? found[0] : found[1] != null ? found[1] : found[2];
+	}
+
+	private void search(View v, String key, View[] found) {
+		if (v == null || v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (found[0] == null && key.equals(idName(v))) {
+			found[0] = v;
+		}
+		if (v instanceof TextView) {
+			String text = ((TextView) v).getText().toString();
+			if (found[1] == null && text.equals(key)) {
+				found[1] = v;
+			} else if (found[2] == null && text.contains(key)) {
+				found[2] = v;
+			}
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				search(g.getChildAt(i), key, found);
+			}
+		}
+	}
+
+	static String idName(View v) {
+		if (v.getId() == View.NO_ID || v.getId() < 0x01000000) {
+			return null;
+		}
+		try {
+			return v.getResources().getResourceEntryName(v.getId());
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/** Taps a view: a list row through its list, otherwise the view or its nearest clickable parent. */
+	public void click(String idOrText) {
+		View v = find(idOrText);
+		if (v == null) {
+			throw new IllegalArgumentException("no view " + idOrText);
+		}
+		click(v);
+	}
+
+	public void click(View v) {
+		for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+			if (c.getParent() instanceof AdapterView && !(c.getParent() instanceof android.widget.Spinner)) {
+				AdapterView<?> list = (AdapterView<?>) c.getParent();
+				int position = list.getPositionForView(c);
+				if (!c.isClickable() || c == v && !v.hasOnClickListeners()) {
+					list.performItemClick(c, position, list.getItemIdAtPosition(position));
+					settle(300);
+					return;
+				}
+			}
+			if (c.isClickable() || c.hasOnClickListeners()) {
+				c.performClick();
+				settle(300);
+				return;
+			}
+		}
+		v.performClick();
+		settle(300);
+	}
+
+	public void type(String id, String text) {
+		View v = find(id);
+		if (!(v instanceof EditText)) {
+			throw new IllegalArgumentException("no text field " + id);
+		}
+		((EditText) v).setText(text);
+		settle(100);
+	}
+
+	/** The back key: a showing popup or dialog first, then the top activity. */
+	public void back() {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (popup != null && popup.isShowing()) {
+			popup.dismiss();
+		} else if (dialog != null && dialog.isShowing()) {
+			dialog.onBackPressed();
+		} else if (top() != null) {
+			top().onBackPressed();
+		}
+		settle(300);
+	}
+
+	/**
+	 * Calls JumpManager's static method NAME with the top activity, as the app's own callers do. An
+	 * argument is given as text: a String, a number or a boolean as it is, a bean as a JSON object
+	 * whose fields are set through the bean's setters.
+	 */
+	public void jump(String name, String arg) throws Exception {
+		Class<?> jm = Class.forName("com.iflytek.ahceo.manager.JumpManager");
+		for (Method m : jm.getMethods()) {
+			Class<?>[] types = m.getParameterTypes();
+			if (!m.getName().equals(name) || types.length != (arg == null ? 1 : 2)) {
+				continue;
+			}
+			Object[] args = new Object[types.length];
+			args[0] = top();
+			if (arg != null) {
+				args[1] = value(types[1], arg);
+			}
+			m.invoke(null, args);
+			settle(500);
+			return;
+		}
+		throw new IllegalArgumentException("no JumpManager." + name + " taking "
+				+ (arg == null ? "a context" : "a context and one argument"));
+	}
+
+	static Object value(Class<?> type, String text) throws Exception {
+		if (type == String.class) {
+			return text;
+		} else if (type == int.class) {
+			return Integer.parseInt(text);
+		} else if (type == boolean.class) {
+			return Boolean.parseBoolean(text);
+		}
+		Object bean = type.newInstance();
+		JSONObject json = new JSONObject(text);
+		for (java.util.Iterator<String> it = json.keys(); it.hasNext();) {
+			String key = it.next();
+			String setter = "set" + Character.toUpperCase(key.charAt(0)) + key.substring(1);
+			for (Method m : type.getMethods()) {
+				if (m.getName().equals(setter) && m.getParameterTypes().length == 1) {
+					m.invoke(bean, value(m.getParameterTypes()[0], json.getString(key)));
+				}
+			}
+		}
+		return bean;
+	}
+
+	/** Sends a broadcast as the system or a service on the device would. */
+	public void broadcast(Intent intent) {
+		RuntimeEnvironment.getApplication().sendBroadcast(intent);
+		settle(300);
+	}
+
+	/** The screen as text: the top activity, each visible view, a popup or dialog, new toasts. */
+	public String screen() {
+		StringBuilder sb = new StringBuilder();
+		sb.append("== ").append(top() == null ? "(app ended)" : top().getClass().getName()).append('\n');
+		if (top() != null) {
+			dump(top().getWindow().getDecorView(), 0, sb);
+			View front = front();
+			if (front != top().getWindow().getDecorView()) {
+				sb.append("-- over it:\n");
+				dump(front, 0, sb);
+			}
+		}
+		for (String t : newToasts) {
+			sb.append("toast: ").append(t).append('\n');
+		}
+		newToasts.clear();
+		return sb.toString();
+	}
+
+	private void dump(View v, int depth, StringBuilder sb) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		String id = idName(v);
+		String text = v instanceof TextView ? ((TextView) v).getText().toString().trim() : "";
+		if (id != null || text.length() > 0) {
+			for (int i = 0; i < depth; i++) {
+				sb.append("  ");
+			}
+			sb.append(v.getClass().getSimpleName());
+			if (id != null) {
+				sb.append(" #").append(id);
+			}
+			if (text.length() > 0) {
+				sb.append(" \"").append(text.replace('\n', ' ')).append('"');
+			}
+			sb.append('\n');
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				dump(g.getChildAt(i), id != null || text.length() > 0 ? depth + 1 : depth, sb);
+			}
+		}
+	}
+
+	/** Draws the front window into a PNG file. */
+	public void shot(String file) throws Exception {
+		View root = top().getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+				Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		root.draw(canvas);
+		View front = front();
+		if (front != root) {
+			int[] at = new int[2];
+			front.getLocationOnScreen(at);
+			canvas.translate(at[0], at[1]);
+			front.draw(canvas);
+		}
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+	}
+
+	public static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+}
