@@ -68,6 +68,14 @@ public class Device {
 		return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
 	}
 
+	/** Ends every activity still on the stack, as the system does when the app's process goes. */
+	public void close() {
+		while (!stack.isEmpty()) {
+			Entry e = stack.remove(stack.size() - 1);
+			e.controller.pause().stop().destroy();
+		}
+	}
+
 	public boolean ended() {
 		return stack.isEmpty();
 	}

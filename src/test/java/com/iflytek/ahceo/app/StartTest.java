@@ -31,5 +31,6 @@ public class StartTest {
 		assertEquals(1, device.newToasts.size());
 		assertTrue(device.newToasts.get(0).startsWith("再按一次退出"));
 		assertTrue(device.top() instanceof FrgActivityTabMain);
+		device.close();
 	}
 }
