@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
@@ -30,7 +31,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Stand-in for the phone (the device's part of running the app under Robolectric): it starts the
@@ -169,6 +171,8 @@ public class Device {
 				Activity a = stack.get(i).controller.get();
 				ShadowActivity.IntentForResult forResult = shadowOf(a).getNextStartedActivityForResult();
 				if (forResult != null) {
+					// the instrumentation keeps each start in both lists: drop its twin
+					shadowOf(a).getNextStartedActivity();
 					push(forResult.intent, forResult.requestCode);
 					changed = true;
 					break;
@@ -198,10 +202,10 @@ public class Device {
 				}
 			}
 		}
-		if (ShadowToast.shownToastCount() > toastsSeen) {
-			toastsSeen = ShadowToast.shownToastCount();
-			String text = ShadowToast.getTextOfLatestToast();
-			View v = ShadowToast.getLatestToast().getView();
+		List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+		for (; toastsSeen < shown.size(); toastsSeen++) {
+			String text = ReflectionHelpers.getField(Shadow.extract(shown.get(toastsSeen)), "text");
+			View v = shown.get(toastsSeen).getView();
 			if (text == null && v != null) {
 				StringBuilder sb = new StringBuilder();
 				collectText(v, sb);
