@@ -12,7 +12,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Stand-in for the phone's screen and touch: runs the app under Robolectric, launches it as the
  * launcher would and reads one command a line from standard input:
- * click ID-or-text | type ID TEXT | back | jump NAME [ARG] | shot FILE.png | quit.
+ * click ID-or-text | type ID TEXT | back | jump NAME [ARG] | pick FILE | shot FILE.png | quit.
  * After each step it prints the screen. Started by stubs/console.sh.
  */
 @RunWith(AppRunner.class)
@@ -48,6 +48,9 @@ public class Console {
 					device.shot(words[1]);
 					System.out.println("wrote " + words[1]);
 					continue;
+				case "pick":
+					device.pick(words[1]);
+					break;
 				case "wait":
 					device.settle(words.length > 1 ? Long.parseLong(words[1]) : 1000);
 					break;
@@ -56,7 +59,7 @@ public class Console {
 				case "":
 					continue;
 				default:
-					System.out.println("commands: click ID-or-text | type ID TEXT | back | jump NAME [ARG] | shot FILE.png | wait [MS] | quit");
+					System.out.println("commands: click ID-or-text | type ID TEXT | back | jump NAME [ARG] | pick FILE | shot FILE.png | wait [MS] | quit");
 					continue;
 				}
 			} catch (Exception e) {

@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -29,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +49,8 @@ public class Device {
 	private static class Entry {
 		ActivityController<? extends Activity> controller;
 		int requestCode = -1;
+		/** What this activity asked of a system app (camera, gallery) and waits on, or null. */
+		ShadowActivity.IntentForResult asked;
 	}
 
 	private final List<Entry> stack = new ArrayList<Entry>();
@@ -167,23 +174,19 @@ public class Device {
 			changed = false;
 			for (int i = stack.size() - 1; i >= 0 && i < stack.size(); i--) {
 				Activity a = stack.get(i).controller.get();
+				// Robolectric logs every start in both lists (startActivity is startActivityForResult
+				// with -1): take it from one and drop its twin from the other.
 				ShadowActivity.IntentForResult forResult = shadowOf(a).getNextStartedActivityForResult();
 				if (forResult != null) {
-					push(forResult.intent, forResult.requestCode);
+					shadowOf(a).getNextStartedActivity();
+					if (forResult.intent.getComponent() == null) {
+						stack.get(i).asked = forResult; // a system app's screen: answered by pick
+					} else {
+						push(forResult.intent, forResult.requestCode);
+					}
 					changed = true;
 					break;
 				}
-				Intent next = shadowOf(a).getNextStartedActivity();
-				if (next != null) {
-					push(next, -1);
-					changed = true;
-					break;
-				}
-			}
-			Intent fromApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			if (fromApp != null) {
-				push(fromApp, -1);
-				changed = true;
 			}
 			for (int i = stack.size() - 1; i >= 0; i--) {
 				if (stack.get(i).controller.get().isFinishing()) {
@@ -378,6 +381,38 @@ public class Device {
 			}
 		}
 		return bean;
+	}
+
+	/**
+	 * Answers the top activity's waiting camera or gallery request with an image file, as those
+	 * apps would: the camera with its thumbnail in "data", the gallery with the media-store URI
+	 * of a copy of the file.
+	 */
+	public void pick(String file) throws java.io.IOException {
+		Entry e = stack.get(stack.size() - 1);
+		if (e.asked == null) {
+			throw new IllegalStateException("nothing asks for a photo");
+		}
+		Intent result = new Intent();
+		if (MediaStore.ACTION_IMAGE_CAPTURE.equals(e.asked.intent.getAction())) {
+			byte[] photo = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(file));
+			result.putExtra("data", BitmapFactory.decodeByteArray(photo, 0, photo.length));
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // where the app keeps it
+		} else {
+			ContentValues image = new ContentValues();
+			image.put(MediaStore.Images.Media.DISPLAY_NAME, new java.io.File(file).getName());
+			image.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+			result.setData(app().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image));
+			android.database.Cursor c = app().getContentResolver().query(result.getData(), null, null, null, null);
+			c.moveToFirst();
+			java.io.File stored = new java.io.File(c.getString(c.getColumnIndex(MediaStore.Images.Media.DATA)));
+			c.close();
+			stored.getParentFile().mkdirs();
+			java.nio.file.Files.copy(java.nio.file.Paths.get(file), stored.toPath());
+		}
+		shadowOf(top()).receiveResult(e.asked.intent, Activity.RESULT_OK, result);
+		e.asked = null;
+		settle(300);
 	}
 
 	/** Sends a broadcast as the system or a service on the device would. */
