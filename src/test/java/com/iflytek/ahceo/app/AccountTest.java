@@ -1,0 +1,152 @@
+package com.iflytek.ahceo.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.iflytek.ahceo.model.GlobalVariables;
+import com.iflytek.elpmobile.utils.IniUtils;
+
+import host.AppRunner;
+import host.Device;
+import server.StudyServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(AppRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AccountTest {
+	private StudyServer server;
+	private Device device;
+
+	@Before
+	public void setUp() throws Exception {
+		server = StudyServer.start();
+		server.reset();
+		device = new Device().launch(ActivityWelcome.class);
+		device.settle(2500);
+	}
+
+	@After
+	public void tearDown() {
+		System.clearProperty("app.update.version");
+		device.close();
+	}
+
+	/** Lets the app run until the condition holds (network replies come when they come). */
+	private void waitFor(java.util.function.BooleanSupplier done) {
+		for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+			device.settle(200);
+		}
+	}
+
+	private void logIn(String user, String pwd) {
+		device.type("edit_act_login_user", user);
+		device.type("edit_act_login_pwd", pwd);
+		device.click("tv_act_login");
+		waitFor(() -> device.find("tv_act_login") == null || device.find("tv_act_login").isEnabled());
+	}
+
+	private void logInOnAccountTab() {
+		device.click("账户");
+		device.click("tvLoginOrExit");
+		logIn("student1", "pass123");
+	}
+
+	/** The avatar view shows the plain colour of the image the server holds for the user. */
+	private void assertAvatar(String id, int rgb) {
+		int[] colour = new int[1];
+		waitFor(() -> {
+			Bitmap b = ((BitmapDrawable) ((ImageView) device.find(id)).getDrawable()).getBitmap();
+			return (colour[0] = b.getPixel(b.getWidth() / 2, b.getHeight() / 2) & 0xffffff) == rgb;
+		});
+		assertEquals(Integer.toHexString(rgb), Integer.toHexString(colour[0]));
+	}
+
+	@Test
+	public void logInFromFastLoginShowsTheUserOnBothTabs() {
+		device.click("view_fastlogin_tv");
+		logIn("student1", "pass123");
+		assertTrue(device.top() instanceof FrgActivityTabMain);
+		assertEquals(server.find("users", "userId", "u1").optString("token"), IniUtils.getString(GlobalVariables.Token_User, ""));
+		assertFalse(device.screen().contains("FastLoginView"));
+		device.click("账户");
+		String screen = device.screen();
+		assertTrue(screen, screen.contains("\"张三\"") && screen.contains("\"退出当前帐号\""));
+		assertAvatar("include_ivPersonInfoAvator", 0x2878c8);
+	}
+
+	@Test
+	public void wrongPasswordAndEmptyFieldKeepTheLoginScreen() {
+		device.click("view_fastlogin_tv");
+		logIn("student1", "wrong");
+		assertTrue(device.newToasts.remove("账号或密码错误"));
+		logIn("student1", "");
+		assertTrue(device.newToasts.contains("请输入账号和密码"));
+		assertTrue(device.top() instanceof ActivityLogin);
+		assertTrue(device.find("tv_act_login").isEnabled());
+		assertEquals("", IniUtils.getString(GlobalVariables.Token_User, ""));
+	}
+
+	@Test
+	public void accountTabOpensTheCacheAndChecksForUpdates() {
+		logInOnAccountTab();
+		device.click("检查更新");
+		assertTrue(device.newToasts.contains("当前已经是最新版本啦！"));
+		System.setProperty("app.update.version", "9.9");
+		device.click("检查更新");
+		assertTrue(device.screen().contains("最新版本：9.9"));
+		device.back();
+		device.click("我的缓存");
+		assertTrue(device.top() instanceof FrgActivityCache);
+	}
+
+	@Test
+	public void pickedPhotoBecomesTheAvatar() throws Exception {
+		File photo = File.createTempFile("photo", ".png");
+		Bitmap red = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+		red.eraseColor(0xffc82828);
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			red.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		logInOnAccountTab();
+		device.click("rl_includeUserInfo");
+		assertTrue(device.top() instanceof ActivityEditUserInfo);
+		assertAvatar("ivPersonInfoAvator", 0x2878c8);
+		device.click("rlEditUserInfo");
+		device.click("tvSelectPhotoSelect");
+		device.pick(photo.getPath());
+		assertAvatar("ivPersonInfoAvator", 0xc82828);
+		assertTrue(device.newToasts.toString(), device.newToasts.contains("更新头像成功！"));
+		assertEquals(1, server.uploads.size());
+		assertTrue(server.uploads.containsKey(server.find("users", "userId", "u1").optString("avatar")));
+		device.back();
+		assertAvatar("include_ivPersonInfoAvator", 0xc82828);
+	}
+
+	@Test
+	public void logOutClearsTheUserAndShowsLoggedOutTabs() {
+		logInOnAccountTab();
+		device.click("tvLoginOrExit");
+		device.click("确定");
+		assertTrue(device.top() instanceof ActivityLogin);
+		assertEquals("", IniUtils.getString(GlobalVariables.Token_User, ""));
+		assertEquals("", IniUtils.getString(GlobalVariables.DISPLAY_NAME, ""));
+		device.back();
+		String screen = device.screen();
+		assertTrue(screen, screen.contains("#include_tvPersonInfo_displayName \"立即登录\"") && !screen.contains("张三"));
+		device.click("我的");
+		assertTrue(device.screen().contains("FastLoginView"));
+	}
+}
