@@ -1,32 +1,28 @@
 package host;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
+import java.lang.reflect.Method;
 
+import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.Sandbox;
+
+import server.StudyServer;
 
 /**
- * Runs the app under Robolectric with its server settings pointed at this machine: before any
- * sandbox loads the app, it picks a free loopback port for the study server stand-in
- * (server.StudyServer, which binds to it when first started) and sets the app's server settings.
+ * Runs the app under Robolectric with its server settings pointed at this machine: before the app
+ * is created in a sandbox, it starts that sandbox's study server stand-in, which sets the app's
+ * server settings (system properties study.base_url and study.reset_url) to its loopback port.
  */
 public class AppRunner extends RobolectricTestRunner {
 
-	static {
-		if (System.getProperty("study.port") == null) {
-			try (ServerSocket socket = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
-				String url = "http://127.0.0.1:" + socket.getLocalPort();
-				System.setProperty("study.port", String.valueOf(socket.getLocalPort()));
-				System.setProperty("study.base_url", url + "/study_mobile");
-				System.setProperty("study.reset_url", url + "/reset");
-			} catch (Exception e) {
-				throw new ExceptionInInitializerError(e);
-			}
-		}
-	}
-
 	public AppRunner(Class<?> testClass) throws InitializationError {
 		super(testClass);
+	}
+
+	@Override
+	protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+		sandbox.bootstrappedClass(StudyServer.class).getMethod("start").invoke(null);
+		super.beforeTest(sandbox, method, bootstrappedMethod);
 	}
 }

@@ -54,17 +54,22 @@ public class StudyServer {
 	/** Files that clients uploaded, served under /files/ beside the seed's files. */
 	public final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<String, byte[]>();
 
-	/** Starts the server once, on the port that host.AppRunner chose for the app's settings. */
+	/**
+	 * Starts the server once for this sandbox and points the app's server settings at it; host.AppRunner
+	 * calls it before the app is created, so that the app's GlobalVariables_Url reads them.
+	 */
 	public static synchronized StudyServer start() {
 		if (instance == null) {
 			instance = new StudyServer();
+			System.setProperty("study.base_url", instance.url() + "/study_mobile");
+			System.setProperty("study.reset_url", instance.url() + "/reset");
 		}
 		return instance;
 	}
 
 	private StudyServer() {
 		try {
-			http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("study.port", 0)), 0);
+			http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 			http.setExecutor(Executors.newFixedThreadPool(4));
 			http.createContext("/", this::handle);
 			http.start();
