@@ -169,6 +169,8 @@ public class Device {
 				Activity a = stack.get(i).controller.get();
 				ShadowActivity.IntentForResult forResult = shadowOf(a).getNextStartedActivityForResult();
 				if (forResult != null) {
+					// the instrumentation keeps each start in both lists: drop its twin
+					shadowOf(a).getNextStartedActivity();
 					push(forResult.intent, forResult.requestCode);
 					changed = true;
 					break;

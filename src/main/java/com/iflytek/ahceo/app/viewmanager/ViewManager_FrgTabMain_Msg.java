@@ -256,6 +256,7 @@ public class ViewManager_FrgTabMain_Msg extends BaseViewManager implements
 				// new one to the adapter.
 				this.mList = list;
 			}
+			mAdapter.setList(mList);
 			
 			if(mList.size() == 0){
 				setCurrentPageSwitch(PageSwitchType.normalShow);
@@ -267,7 +268,6 @@ public class ViewManager_FrgTabMain_Msg extends BaseViewManager implements
 				}
 				mTvFooter.setText("暂无消息数据！");
 			}else{
-				mAdapter.setList(mList);
 				// When there are items, the footer with its empty-data text is removed. The flag
 				// records this so an empty result can put it back.
 				mListView.removeFooterView(footerView);

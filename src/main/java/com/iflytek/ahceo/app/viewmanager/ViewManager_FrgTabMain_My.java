@@ -232,6 +232,7 @@ public class ViewManager_FrgTabMain_My extends BaseViewManager implements Adapte
      */
     public void clearDataWhenExit(){
         mList.clear();
+        mPage = 1;
     }
 
     @Override
@@ -260,6 +261,7 @@ public class ViewManager_FrgTabMain_My extends BaseViewManager implements Adapte
                 mList.clear();
                 mList = data;
             }
+            mAdapter.setList(mList);
             // An empty result still switches to the list view so the header with the term and type
             // selectors stays reachable, with the footer restored in place of rows.
             if (mList.size() == 0) {
@@ -271,7 +273,6 @@ public class ViewManager_FrgTabMain_My extends BaseViewManager implements Adapte
             } else {
                 mListView.removeFooterView(footerView);
                 mIsRemoveFooterView = true;
-                mAdapter.setList(mList);
                 setCurrentPageSwitch(Manager_FrgTabMain_My.PageSwitchType.normalShow);
             }
         }
@@ -373,9 +374,8 @@ public class ViewManager_FrgTabMain_My extends BaseViewManager implements Adapte
     @Override
     public void switchCourse(int type) {
         mCurrentType = type;
-        // Requests with the current mPage without resetting it or mIsLoadeMore, so after paging
-        // the new type starts from that page and its rows may be appended to the old type's list.
-        mManager.request(mPage,mCurrentType,mCurrentStudyYear);
+        // Reloads from page 1, replacing the old type's rows.
+        onRefresh();
 
         switch (type){
             case 0:
