@@ -94,4 +94,20 @@ public class MyCoursesTest {
 		screen = device.screen();
 		assertTrue(screen, screen.contains("\"思想道德修养\"") && !screen.contains("\"暂无数据\""));
 	}
+
+	@Test
+	public void afterLogOutAndInTheListStartsAtPageOne() {
+		device.click("查看更多");
+		device.settle(1000);
+		device.click("账户");
+		device.click("tvLoginOrExit");
+		device.click("确定");
+		device.type("edit_act_login_user", "student1");
+		device.type("edit_act_login_pwd", "pass123");
+		device.click("tv_act_login");
+		device.settle(1500);
+		device.click("我的");
+		String screen = device.screen();
+		assertTrue(screen, screen.contains("\"高等数学\"") && !screen.contains("#tv_item_CourseTitle \"线性代数\""));
+	}
 }
