@@ -76,6 +76,7 @@ public class StudyServer {
 			reset();
 			AccountApi.register(this);
 			RegisterApi.register(this);
+			CourseApi.register(this);
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
