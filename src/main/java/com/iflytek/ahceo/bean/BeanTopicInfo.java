@@ -61,6 +61,10 @@ public class BeanTopicInfo {
 		return userName;
 	}
 
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+
 	public List<BeanReplyInfo> getListReply() {
 		return listReply;
 	}

@@ -70,6 +70,7 @@ public class JsonHelper_CourseDiscuss {
             topicInfo.setId(topicObj.optString(ID));
             topicInfo.setTitle(topicObj.optString(TITLE));
             topicInfo.setTime(topicObj.optString(TIME));
+            topicInfo.setUserName(topicObj.optString(USER_NAME));
 
             JSONArray commentArr = obj.getJSONArray(LIST);
 
