@@ -169,6 +169,8 @@ public class Device {
 				Activity a = stack.get(i).controller.get();
 				ShadowActivity.IntentForResult forResult = shadowOf(a).getNextStartedActivityForResult();
 				if (forResult != null) {
+					// Robolectric logs every start in both lists: take it from the other one too.
+					shadowOf(a).getNextStartedActivity();
 					push(forResult.intent, forResult.requestCode);
 					changed = true;
 					break;
