@@ -77,6 +77,7 @@ public class StudyServer {
 			AccountApi.register(this);
 			RegisterApi.register(this);
 			CourseApi.register(this);
+			DiscussApi.register(this);
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
