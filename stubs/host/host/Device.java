@@ -169,6 +169,8 @@ public class Device {
 				Activity a = stack.get(i).controller.get();
 				ShadowActivity.IntentForResult forResult = shadowOf(a).getNextStartedActivityForResult();
 				if (forResult != null) {
+					// the instrumentation keeps each start in both lists: drop its twin
+					shadowOf(a).getNextStartedActivity();
 					push(forResult.intent, forResult.requestCode);
 					changed = true;
 					break;
@@ -264,9 +266,20 @@ public class Device {
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++) {
-				search(g.getChildAt(i), key, found);
+				if (!offPage(g, g.getChildAt(i))) {
+					search(g.getChildAt(i), key, found);
+				}
 			}
 		}
+	}
+
+	/** A ViewPager shows only its current page, which it lays out there; the pages beside it are off screen. */
+	private static boolean offPage(ViewGroup g, View child) {
+		if (!(g instanceof android.support.v4.view.ViewPager)) {
+			return false;
+		}
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) g;
+		return child.getLeft() != pager.getPaddingLeft() + (pager.getWidth() + pager.getPageMargin()) * pager.getCurrentItem();
 	}
 
 	static String idName(View v) {
@@ -335,32 +348,35 @@ public class Device {
 
 	/**
 	 * Calls JumpManager's static method NAME with the top activity, as the app's own callers do. An
-	 * argument is given as text: a String, a number or a boolean as it is, a bean as a JSON object
-	 * whose fields are set through the bean's setters.
+	 * argument is given as text: a String, a number or a boolean as it is ("" for an empty String), a
+	 * bean as a JSON object whose fields are set through the bean's setters. A method that takes
+	 * several arguments after the context gets them separated by spaces.
 	 */
 	public void jump(String name, String arg) throws Exception {
+		String[] several = arg == null ? new String[0] : arg.trim().split("\\s+");
 		Class<?> jm = Class.forName("com.iflytek.ahceo.manager.JumpManager");
 		for (Method m : jm.getMethods()) {
 			Class<?>[] types = m.getParameterTypes();
-			if (!m.getName().equals(name) || types.length != (arg == null ? 1 : 2)) {
+			String[] given = types.length == 2 && arg != null ? new String[] { arg } : several;
+			if (!m.getName().equals(name) || types.length != 1 + given.length) {
 				continue;
 			}
 			Object[] args = new Object[types.length];
 			args[0] = top();
-			if (arg != null) {
-				args[1] = value(types[1], arg);
+			for (int i = 0; i < given.length; i++) {
+				args[i + 1] = value(types[i + 1], given[i]);
 			}
 			m.invoke(null, args);
 			settle(500);
 			return;
 		}
-		throw new IllegalArgumentException("no JumpManager." + name + " taking "
-				+ (arg == null ? "a context" : "a context and one argument"));
+		throw new IllegalArgumentException("no JumpManager." + name + " taking a context and "
+				+ several.length + " argument(s)");
 	}
 
 	static Object value(Class<?> type, String text) throws Exception {
 		if (type == String.class) {
-			return text;
+			return "\"\"".equals(text) ? "" : text;
 		} else if (type == int.class) {
 			return Integer.parseInt(text);
 		} else if (type == boolean.class) {
@@ -427,7 +443,9 @@ public class Device {
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++) {
-				dump(g.getChildAt(i), id != null || text.length() > 0 ? depth + 1 : depth, sb);
+				if (!offPage(g, g.getChildAt(i))) {
+					dump(g.getChildAt(i), id != null || text.length() > 0 ? depth + 1 : depth, sb);
+				}
 			}
 		}
 	}
