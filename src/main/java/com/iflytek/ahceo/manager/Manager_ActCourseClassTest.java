@@ -109,8 +109,7 @@ public class Manager_ActCourseClassTest {
 		@Override
 		public void onSuccess(int code, String jsonStr) {
 			
-			// Empty bodies, codes other than 1 and parse failures all end without any view
-			// callback; only onFailure reports an error.
+			// Empty bodies, codes other than 1 and parse failures are reported as CODE_PARSE_ERR.
 			if (!StringUtils.isEmpty(jsonStr)) {
 				try {
 					JSONObject jsonObject = new JSONObject(jsonStr);
@@ -122,12 +121,14 @@ public class Manager_ActCourseClassTest {
 						if (optionArray != null) {
 							List<BeanClassTestInfo> testInfos = JsonHelper_CourseClassTest.parseClassTestParse(isErr, optionArray);
 							mView.requestClassTestParseSuccess(standardTitle, testInfos);
+							return;
 						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
+			mView.requestClassTestParseErr(CODE_PARSE_ERR);
 		}
 
 		@Override
