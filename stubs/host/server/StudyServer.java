@@ -78,6 +78,7 @@ public class StudyServer {
 			RegisterApi.register(this);
 			CourseApi.register(this);
 			DiscussApi.register(this);
+			TestApi.register(this);
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
