@@ -12,7 +12,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Stand-in for the phone's screen and touch: runs the app under Robolectric, launches it as the
  * launcher would and reads one command a line from standard input:
- * click ID-or-text | type ID TEXT | back | jump NAME [ARG] | shot FILE.png | quit.
+ * click ID-or-text | drag ID FROM TO | type ID TEXT | back | jump NAME [ARG] | shot FILE.png | quit.
  * After each step it prints the screen. Started by stubs/console.sh.
  */
 @RunWith(AppRunner.class)
@@ -35,6 +35,10 @@ public class Console {
 				case "click":
 					device.click(line.trim().substring(6).trim());
 					break;
+				case "drag":
+					String[] d = line.trim().split("\\s+");
+					device.drag(d[1], Float.parseFloat(d[2]), Float.parseFloat(d[3]));
+					break;
 				case "type":
 					device.type(words[1], words.length > 2 ? words[2] : "");
 					break;
@@ -56,7 +60,7 @@ public class Console {
 				case "":
 					continue;
 				default:
-					System.out.println("commands: click ID-or-text | type ID TEXT | back | jump NAME [ARG] | shot FILE.png | wait [MS] | quit");
+					System.out.println("commands: click ID-or-text | drag ID FROM TO | type ID TEXT | back | jump NAME [ARG] | shot FILE.png | wait [MS] | quit");
 					continue;
 				}
 			} catch (Exception e) {

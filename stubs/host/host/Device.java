@@ -10,8 +10,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Stand-in for the phone (the device's part of running the app under Robolectric): it starts the
@@ -48,6 +52,7 @@ public class Device {
 
 	private final List<Entry> stack = new ArrayList<Entry>();
 	private int toastsSeen = 0;
+	private final java.util.Set<Object> pagesLoaded = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<Object, Boolean>());
 	public final List<String> newToasts = new ArrayList<String>();
 
 	/** Starts the launcher activity as the launcher would. */
@@ -169,6 +174,7 @@ public class Device {
 				Activity a = stack.get(i).controller.get();
 				ShadowActivity.IntentForResult forResult = shadowOf(a).getNextStartedActivityForResult();
 				if (forResult != null) {
+					shadowOf(a).getNextStartedActivity(); // the same start: the instrumentation lists each start twice
 					push(forResult.intent, forResult.requestCode);
 					changed = true;
 					break;
@@ -198,6 +204,9 @@ public class Device {
 				}
 			}
 		}
+		if (!stack.isEmpty()) {
+			finishPageLoads(top().getWindow().getDecorView());
+		}
 		if (ShadowToast.shownToastCount() > toastsSeen) {
 			toastsSeen = ShadowToast.shownToastCount();
 			String text = ShadowToast.getTextOfLatestToast();
@@ -208,6 +217,24 @@ public class Device {
 				text = sb.toString().trim();
 			}
 			newToasts.add(text);
+		}
+	}
+
+	/** A web view's page has loaded: its client hears onPageFinished once for each load. */
+	private void finishPageLoads(View v) {
+		if (v instanceof WebView) {
+			ShadowWebView web = shadowOf((WebView) v);
+			Object load = web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL()
+					: web.getLastLoadedUrl();
+			if (load != null && !pagesLoaded.contains(load) && web.getWebViewClient() != null) {
+				pagesLoaded.add(load);
+				web.getWebViewClient().onPageFinished((WebView) v, web.getLastLoadedUrl());
+			}
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				finishPageLoads(((ViewGroup) v).getChildAt(i));
+			}
 		}
 	}
 
@@ -310,6 +337,31 @@ public class Device {
 		settle(300);
 	}
 
+	/** Drags a finger across a view at half its height, between two fractions of its width. */
+	public void drag(String idOrText, float from, float to) {
+		View v = find(idOrText);
+		if (v == null) {
+			throw new IllegalArgumentException("no view " + idOrText);
+		}
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float y = at[1] + v.getHeight() / 2f;
+		float x = at[0] + v.getWidth() * from;
+		float step = v.getWidth() * (to - from) / 10;
+		long t = android.os.SystemClock.uptimeMillis();
+		View root = v.getRootView();
+		for (int i = 0; i <= 11; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			MotionEvent e = MotionEvent.obtain(t, t + i * 10, action, x + step * Math.min(i, 10), y, 0);
+			if (root == top().getWindow().getDecorView()) {
+				top().dispatchTouchEvent(e);
+			} else {
+				root.dispatchTouchEvent(e);
+			}
+		}
+		settle(300);
+	}
+
 	public void type(String id, String text) {
 		View v = find(id);
 		if (!(v instanceof EditText)) {
@@ -328,7 +380,9 @@ public class Device {
 		} else if (dialog != null && dialog.isShowing()) {
 			dialog.onBackPressed();
 		} else if (top() != null) {
-			top().onBackPressed();
+			Activity a = top();
+			a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		}
 		settle(300);
 	}
