@@ -39,7 +39,7 @@ public class StudyServer {
 		}
 	}
 
-	/** Answers one path with a JSON text. */
+	/** Answers one path with a JSON text, or with a file's bytes. */
 	public interface Api {
 		Object answer(Call call) throws Exception;
 	}
@@ -70,6 +70,7 @@ public class StudyServer {
 			http.start();
 			reset();
 			AccountApi.register(this);
+			LessonApi.register(this);
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
@@ -146,6 +147,10 @@ public class StudyServer {
 			Object answer;
 			synchronized (this) {
 				answer = api.answer(call);
+			}
+			if (answer instanceof byte[]) {
+				send(ex, 200, "application/octet-stream", (byte[]) answer);
+				return;
 			}
 			send(ex, 200, "application/json; charset=utf-8", String.valueOf(answer).getBytes(StandardCharsets.UTF_8));
 		} catch (Exception e) {
