@@ -61,8 +61,8 @@ public class FrgOffice extends Fragment {
             switch (msg.what) {
                 case 1:
                     int j = (int)mPercent;
-                    // The bar is advanced by the latest percent, using the integer part only.
-                    mBarProgress.incrementProgressBy(j);
+                    // The bar is set to the latest percent, using the integer part only.
+                    mBarProgress.setProgress(j);
                     break;
 
                 default:

@@ -334,9 +334,9 @@ MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnInf
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
-				// Re-sends message 1 straight away while playing, so the progress bar and time
-				// labels refresh on every pass through the main loop; the loop ends by itself on
-				// pause or completion, and play() or continuePlay() restart it.
+				// Re-sends message 1 every 200 ms while playing, so the progress bar and time
+				// labels keep refreshing; the loop ends by itself on pause or completion, and
+				// play() or continuePlay() restart it.
 				if(!mIsPlayComplete&&mVideo.isPlaying())
 				{
 					if(null != mVideo){
@@ -346,7 +346,7 @@ MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnInf
 					mConsole.setCurrentTime(toTime((int) currentVideoPosition));
 					mConsole.setSkbVideoProgress((int) currentVideoPosition);
 					// Without this re-send the progress display would stop after one update.
-					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessageDelayed(1, 200);
 				}
 
 				break;
