@@ -43,11 +43,15 @@ class LessonApi {
 					JSONArray cells = lessons.getJSONObject(l).getJSONArray("cells");
 					for (int c = 0; c < cells.length(); c++) {
 						JSONObject cell = cells.getJSONObject(c);
-						cell.put("status", study(s, user, cell.getString("id"), false).optBoolean("status"));
+						cells.put(c, new JSONObject().put("id", cell.getString("id")).put("title", cell.optString("title"))
+								.put("icon", cell.optString("icon"))
+								.put("status", study(s, user, cell.getString("id"), false).optBoolean("status")));
 					}
 				}
 			}
-			return StudyServer.code(1).put("list", modules);
+			JSONObject format = new JSONObject().put("module", "{\"title\":\"第{0}章\",\"format\":\"0\"}")
+					.put("lesson", "{\"title\":\"第{0}节\",\"format\":\"1\"}");
+			return StudyServer.code(1).put("format", format).put("list", modules);
 		});
 		s.route("study/getPrivew", call -> {
 			JSONObject user = s.user(call);

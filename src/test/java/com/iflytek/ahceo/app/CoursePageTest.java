@@ -129,7 +129,8 @@ public class CoursePageTest {
 		device.click("icon_center_play_bt");
 		device.click("rl_video_center_view");
 		device.drag("skb_video_seekbar", 0f, 0.5f);
-		assertTrue(device.screen(), ((TextView) device.find("tv_current_time")).getText().toString().startsWith("05:"));
+		watch(Duration.ofSeconds(1));
+		assertTrue(((TextView) device.find("tv_current_time")).getText().toString().startsWith("05:"));
 		device.back();
 		assertEquals(Color.WHITE, label("函数的概念"));
 	}
