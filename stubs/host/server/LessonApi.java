@@ -77,12 +77,12 @@ class LessonApi {
 		});
 		s.route("study/fileStatus", call -> {
 			JSONObject cell = cell(s, call.param("cellId"));
-			if (cell == null) {
+			if (cell == null || !cell.has("pages") && !cell.has("file")) {
 				return new JSONObject().put("status", -2);
 			}
 			JSONObject args = "video".equals(cell.optString("icon"))
 					? new JSONObject().put("360p", true).put("480p", false).put("720p", false)
-					: new JSONObject().put("page_count", cell.optJSONArray("pages").length());
+					: new JSONObject().put("page_count", cell.getJSONArray("pages").length());
 			return new JSONObject().put("status", 2).put("args", args.toString());
 		});
 		JSONArray dirs = s.data.getJSONArray("directories");
