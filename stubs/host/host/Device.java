@@ -14,8 +14,11 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -38,6 +41,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Stand-in for the phone (the device's part of running the app under Robolectric): it starts the
@@ -57,6 +62,7 @@ public class Device {
 
 	private final List<Entry> stack = new ArrayList<Entry>();
 	private int toastsSeen = 0;
+	private final java.util.Set<Object> pagesLoaded = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<Object, Boolean>());
 	public final List<String> newToasts = new ArrayList<String>();
 
 	/** Starts the launcher activity as the launcher would. */
@@ -207,12 +213,37 @@ public class Device {
 		for (; toastsSeen < shown.size(); toastsSeen++) {
 			String text = ReflectionHelpers.getField(Shadow.extract(shown.get(toastsSeen)), "text");
 			View v = shown.get(toastsSeen).getView();
+		if (!stack.isEmpty()) {
+			finishPageLoads(top().getWindow().getDecorView());
+		}
+		if (ShadowToast.shownToastCount() > toastsSeen) {
+			toastsSeen = ShadowToast.shownToastCount();
+			String text = ShadowToast.getTextOfLatestToast();
+			View v = ShadowToast.getLatestToast().getView();
 			if (text == null && v != null) {
 				StringBuilder sb = new StringBuilder();
 				collectText(v, sb);
 				text = sb.toString().trim();
 			}
 			newToasts.add(text);
+		}
+	}
+
+	/** A web view's page has loaded: its client hears onPageFinished once for each load. */
+	private void finishPageLoads(View v) {
+		if (v instanceof WebView) {
+			ShadowWebView web = shadowOf((WebView) v);
+			Object load = web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL()
+					: web.getLastLoadedUrl();
+			if (load != null && !pagesLoaded.contains(load) && web.getWebViewClient() != null) {
+				pagesLoaded.add(load);
+				web.getWebViewClient().onPageFinished((WebView) v, web.getLastLoadedUrl());
+			}
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				finishPageLoads(((ViewGroup) v).getChildAt(i));
+			}
 		}
 	}
 
@@ -326,6 +357,31 @@ public class Device {
 		settle(300);
 	}
 
+	/** Drags a finger across a view at half its height, between two fractions of its width. */
+	public void drag(String idOrText, float from, float to) {
+		View v = find(idOrText);
+		if (v == null) {
+			throw new IllegalArgumentException("no view " + idOrText);
+		}
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float y = at[1] + v.getHeight() / 2f;
+		float x = at[0] + v.getWidth() * from;
+		float step = v.getWidth() * (to - from) / 10;
+		long t = android.os.SystemClock.uptimeMillis();
+		View root = v.getRootView();
+		for (int i = 0; i <= 11; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			MotionEvent e = MotionEvent.obtain(t, t + i * 10, action, x + step * Math.min(i, 10), y, 0);
+			if (root == top().getWindow().getDecorView()) {
+				top().dispatchTouchEvent(e);
+			} else {
+				root.dispatchTouchEvent(e);
+			}
+		}
+		settle(300);
+	}
+
 	public void type(String id, String text) {
 		View v = find(id);
 		if (!(v instanceof EditText)) {
@@ -344,7 +400,9 @@ public class Device {
 		} else if (dialog != null && dialog.isShowing()) {
 			dialog.onBackPressed();
 		} else if (top() != null) {
-			top().onBackPressed();
+			Activity a = top();
+			a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		}
 		settle(300);
 	}

@@ -39,7 +39,7 @@ public class StudyServer {
 		}
 	}
 
-	/** Answers one path with a JSON text. */
+	/** Answers one path with a JSON text, or with a file's bytes. */
 	public interface Api {
 		Object answer(Call call) throws Exception;
 	}
@@ -77,6 +77,7 @@ public class StudyServer {
 			AccountApi.register(this);
 			RegisterApi.register(this);
 			CourseApi.register(this);
+			LessonApi.register(this);
 			DiscussApi.register(this);
 			TestApi.register(this);
 		} catch (Exception e) {
@@ -155,6 +156,10 @@ public class StudyServer {
 			Object answer;
 			synchronized (this) {
 				answer = api.answer(call);
+			}
+			if (answer instanceof byte[]) {
+				send(ex, 200, "application/octet-stream", (byte[]) answer);
+				return;
 			}
 			send(ex, 200, "application/json; charset=utf-8", String.valueOf(answer).getBytes(StandardCharsets.UTF_8));
 		} catch (Exception e) {

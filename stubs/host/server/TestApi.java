@@ -23,18 +23,6 @@ class TestApi {
 		s.route("tiku/actCoorect", call -> report(s, call, call.param("actId")));
 		s.route("tiku/errorAalysis", call -> analysis(s, call, ""));
 		s.route("tiku/actErrorAalysis", call -> analysis(s, call, call.param("actId")));
-		// Stand-in until the course area's own study/updateStatus: records the cell as studied.
-		s.route("study/updateStatus", call -> {
-			JSONObject user = s.user(call);
-			if (user == null) {
-				return StudyServer.code(-1);
-			}
-			if (user.optJSONArray("studied") == null) {
-				user.put("studied", new JSONArray());
-			}
-			user.getJSONArray("studied").put(call.param("cellId"));
-			return StudyServer.code(1);
-		});
 	}
 
 	private static Object questions(StudyServer s, StudyServer.Call call) throws Exception {

@@ -72,7 +72,7 @@ public class ClassTestTest {
 		assertTrue(device.top() instanceof ActivityClassTestReport);
 		JSONObject kept = server.find("tests", "cellId", "cell-test").getJSONArray("submissions").getJSONObject(0);
 		assertEquals("{\"q1\":\"0\",\"q2\":\"0,1\",\"q3\":\"true\",\"q4\":\"\"}", kept.getJSONObject("answers").toString());
-		assertEquals("[\"cell-test\"]", server.find("users", "userId", "u1").getJSONArray("studied").toString());
+		assertTrue(server.find("studied", "cellId", "cell-test").optBoolean("status"));
 	}
 
 	@Test
