@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
@@ -209,17 +208,13 @@ public class Device {
 				}
 			}
 		}
+		if (!stack.isEmpty()) {
+			finishPageLoads(top().getWindow().getDecorView());
+		}
 		List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
 		for (; toastsSeen < shown.size(); toastsSeen++) {
 			String text = ReflectionHelpers.getField(Shadow.extract(shown.get(toastsSeen)), "text");
 			View v = shown.get(toastsSeen).getView();
-		if (!stack.isEmpty()) {
-			finishPageLoads(top().getWindow().getDecorView());
-		}
-		if (ShadowToast.shownToastCount() > toastsSeen) {
-			toastsSeen = ShadowToast.shownToastCount();
-			String text = ShadowToast.getTextOfLatestToast();
-			View v = ShadowToast.getLatestToast().getView();
 			if (text == null && v != null) {
 				StringBuilder sb = new StringBuilder();
 				collectText(v, sb);

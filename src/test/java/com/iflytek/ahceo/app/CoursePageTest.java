@@ -63,8 +63,8 @@ public class CoursePageTest {
 		}
 		assertEquals(0xFF3BBD9E, label("函数的概念"));
 		device.click("公告");
-		assertTrue(device.screen().contains("#itemCourseNoticeTime \"2026-10-20 09:30\""));
-		device.click("期中考试通知");
+		assertTrue(device.screen().contains("#itemCourseNoticeTime \"2026-04-20 09:00\""));
+		device.click("期中考试安排");
 		assertTrue(device.top() instanceof ActivityCourseNotice);
 	}
 
