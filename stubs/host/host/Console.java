@@ -12,7 +12,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Stand-in for the phone's screen and touch: runs the app under Robolectric, launches it as the
  * launcher would and reads one command a line from standard input:
- * click ID-or-text | type ID TEXT | back | jump NAME [ARG] | shot FILE.png | quit.
+ * click ID-or-text | type ID TEXT | back | jump NAME [ARG] | show LAYOUT VIEWMANAGER | drag ID X,Y X,Y...
+ * | push JSON | shot FILE.png | quit.
  * After each step it prints the screen. Started by stubs/console.sh.
  */
 @RunWith(AppRunner.class)
@@ -48,6 +49,20 @@ public class Console {
 					device.shot(words[1]);
 					System.out.println("wrote " + words[1]);
 					continue;
+				case "show":
+					device.show(words[1], words[2]);
+					break;
+				case "drag":
+					String[] xy = words[2].split("[\\s,]+");
+					float[] points = new float[xy.length];
+					for (int i = 0; i < xy.length; i++) {
+						points[i] = Float.parseFloat(xy[i]);
+					}
+					device.drag(words[1], points);
+					break;
+				case "push":
+					device.push(line.trim().substring(4).trim());
+					break;
 				case "wait":
 					device.settle(words.length > 1 ? Long.parseLong(words[1]) : 1000);
 					break;
@@ -56,7 +71,7 @@ public class Console {
 				case "":
 					continue;
 				default:
-					System.out.println("commands: click ID-or-text | type ID TEXT | back | jump NAME [ARG] | shot FILE.png | wait [MS] | quit");
+					System.out.println("commands: click ID-or-text | type ID TEXT | back | jump NAME [ARG] | show LAYOUT VIEWMANAGER | drag ID X,Y X,Y... | push JSON | shot FILE.png | wait [MS] | quit");
 					continue;
 				}
 			} catch (Exception e) {

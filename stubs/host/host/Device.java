@@ -169,6 +169,8 @@ public class Device {
 				Activity a = stack.get(i).controller.get();
 				ShadowActivity.IntentForResult forResult = shadowOf(a).getNextStartedActivityForResult();
 				if (forResult != null) {
+					// the instrumentation keeps each start in both lists: drop its twin
+					shadowOf(a).getNextStartedActivity();
 					push(forResult.intent, forResult.requestCode);
 					changed = true;
 					break;
@@ -378,6 +380,48 @@ public class Device {
 			}
 		}
 		return bean;
+	}
+
+	/**
+	 * Draws a finger path over a view, as a user would: the points are fractions of the view's
+	 * width and height (x, y, x, y, ...); down at the first, moves through the others, up at the last.
+	 */
+	public void drag(String idOrText, float... xy) {
+		View v = find(idOrText);
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		long t = android.os.SystemClock.uptimeMillis();
+		for (int i = 0; i < xy.length; i += 2) {
+			int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_MOVE;
+			float x = at[0] + xy[i] * v.getWidth(), y = at[1] + xy[i + 1] * v.getHeight();
+			top().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i, action, x, y, 0));
+			if (i + 2 >= xy.length) {
+				top().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i + 1, android.view.MotionEvent.ACTION_UP, x, y, 0));
+			}
+		}
+		settle(300);
+	}
+
+	/**
+	 * Builds a screen that no tab holds the way its callers do: inflates the layout in the top
+	 * activity, puts it as that activity's content and hands it to the view manager
+	 * (com.iflytek.ahceo.app.viewmanager.NAME, constructed with the activity and the view).
+	 */
+	public View show(String layout, String viewManager) throws Exception {
+		Activity a = top();
+		View v = android.view.LayoutInflater.from(a).inflate(
+				a.getResources().getIdentifier(layout, "layout", a.getPackageName()), null);
+		a.setContentView(v);
+		Class.forName("com.iflytek.ahceo.app.viewmanager." + viewManager).getConstructor(Context.class, View.class)
+				.newInstance(a, v);
+		settle(500);
+		return v;
+	}
+
+	/** Delivers a message of the push service: its broadcast with action 10001 and the payload. */
+	public void push(String payload) {
+		broadcast(new Intent("com.igexin.sdk.action.localpush").setPackage(app().getPackageName()).putExtra("action", 10001)
+				.putExtra("payload", payload.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
 	}
 
 	/** Sends a broadcast as the system or a service on the device would. */

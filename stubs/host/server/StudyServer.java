@@ -70,6 +70,7 @@ public class StudyServer {
 			http.start();
 			reset();
 			AccountApi.register(this);
+			SignApi.register(this);
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}

@@ -18,11 +18,23 @@ public class BeanScanInfo implements Serializable {
 		return cellID;
 	}
 
+	public void setCellID(String cellID) {
+		this.cellID = cellID;
+	}
+
 	public String getType() {
 		return type;
 	}
 
+	public void setType(String type) {
+		this.type = type;
+	}
+
 	public String getSignId() {
 		return signId;
+	}
+
+	public void setSignId(String signId) {
+		this.signId = signId;
 	}
 }

@@ -347,7 +347,7 @@ public class HttpHelper {
 		params.put("token", token);
 		params.put("signId", item.getId());
 		params.put("courseId", item.getCourseId());
-		params.put("type ", Boolean.valueOf(isSign));
+		params.put("type", Boolean.valueOf(isSign));
 		StringRequestHelper helper = new StringRequestHelper();
 		helper.setIAsyncCallBack(callback);
 		helper.request(url, params);

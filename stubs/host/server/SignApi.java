@@ -1,0 +1,290 @@
+package server;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * The study server's class activities (sign-ins and in-class tests, seed key "activities"), the
+ * scanned sign-in (questions/getQuestions type Sign, questions/savesign) and the found courses
+ * (courses marked "found" / "schoolCourse", joined into "enrollments"). See StudyServer.
+ */
+class SignApi {
+
+	/** Courses a found list page holds. */
+	static final int PAGE = 2;
+
+	static void register(StudyServer s) {
+		s.route("sign/inSign", call -> activities(s, call, true));
+		s.route("sign/historySign", call -> activities(s, call, false));
+		s.route("sign/actStatus", call -> {
+			JSONObject user = s.user(call), act = s.find("activities", "id", call.param("actId"));
+			if (user == null || act == null || !act.optBoolean("current")) {
+				return StudyServer.code(-2);
+			}
+			String list = "sign".equals(call.param("type")) ? "records" : "answers";
+			return StudyServer.code(1).put("submit", mine(act.optJSONArray(list), user) != null);
+		});
+		s.route("sign/signStatus", call -> {
+			JSONObject user = s.user(call), act = s.find("activities", "id", call.param("signTeacherId"));
+			if (user == null || act == null) {
+				return StudyServer.code(-1);
+			}
+			JSONObject record = mine(act.getJSONArray("records"), user);
+			JSONArray list = new JSONArray();
+			if (record != null) {
+				list.put(new JSONObject().put("time", record.get("time")).put("status", record.get("status")));
+			}
+			return StudyServer.code(1).put("status", record == null ? 2 : record.getInt("status")).put("list", list);
+		});
+		// one-key and gesture sign-in from the interaction list, and the scanned sign-in
+		s.route("questions/savesign", call -> {
+			JSONObject user = s.user(call), act = s.find("activities", "id", call.param("signId"));
+			if (user == null || act == null || !act.optBoolean("current")) {
+				return StudyServer.code(-3);
+			}
+			if (mine(act.getJSONArray("records"), user) != null) {
+				return StudyServer.code(-2);
+			}
+			act.getJSONArray("records").put(new JSONObject().put("userId", user.get("userId")).put("time", now())
+					.put("status", 1).put("gesture", Boolean.parseBoolean(call.param("type"))));
+			return StudyServer.code(1);
+		});
+		// type Sign: what a scanned sign-in code names; type Test: the questions of a test activity
+		s.route("questions/getQuestions", call -> {
+			JSONObject user = s.user(call);
+			if (user == null) {
+				return StudyServer.code(-1);
+			}
+			if ("Sign".equals(call.param("type"))) {
+				JSONObject act = s.find("activities", "id", call.param("signId"));
+				if (act == null || act.optInt("type") != 0) {
+					return StudyServer.code(-1);
+				}
+				JSONObject course = s.find("courses", "id", act.getString("courseId"));
+				return StudyServer.code(mine(act.getJSONArray("records"), user) == null ? 1 : -5).put("list",
+						new JSONArray().put(new JSONObject().put("id", course.get("id"))
+								.put("cover", s.fileUrl(course.optString("cover"))).put("title", course.get("title"))
+								.put("displayname", course.get("teacher"))));
+			}
+			JSONObject act = testOn(s, call.param("cellid"));
+			if (act == null) {
+				return StudyServer.code(-1);
+			}
+			JSONArray list = new JSONArray();
+			for (Object o : items(act.getJSONArray("questions"))) {
+				JSONObject q = (JSONObject) o;
+				list.put(new JSONObject().put("id", q.get("id")).put("title", q.get("title")).put("type", q.get("type"))
+						.put("content", q.getInt("type") == 3 ? q.get("answer") : options(q).toString()));
+			}
+			return StudyServer.code(1).put("title", act.get("title")).put("list", list);
+		});
+		// tiku/saveQuzi as an activity test sends it (with actid)
+		s.route("tiku/saveQuzi", call -> {
+			JSONObject user = s.user(call), act = s.find("activities", "id", call.param("actid"));
+			if (user == null || act == null) {
+				return StudyServer.code(-1);
+			}
+			if (!act.optBoolean("current")) {
+				return StudyServer.code(-3);
+			}
+			if (mine(act.getJSONArray("answers"), user) == null) {
+				act.getJSONArray("answers").put(new JSONObject().put("userId", user.get("userId")).put("time", now())
+						.put("value", new JSONArray(call.param("value"))));
+			}
+			return StudyServer.code(1);
+		});
+		s.route("tiku/actCoorect", call -> {
+			JSONObject user = s.user(call), act = s.find("activities", "id", call.param("actId"));
+			JSONObject answers = user == null || act == null ? null : mine(act.getJSONArray("answers"), user);
+			if (answers == null) {
+				return StudyServer.code(-2);
+			}
+			JSONArray list = new JSONArray();
+			int correct = 0;
+			for (Object o : items(act.getJSONArray("questions"))) {
+				JSONObject q = (JSONObject) o;
+				boolean right = String.valueOf(q.get("answer")).equals(answer(answers, q));
+				correct += right ? 1 : 0;
+				list.put(new JSONObject().put("id", q.get("id")).put("Correct", right));
+			}
+			return StudyServer.code(1).put("title", act.get("title")).put("time", answers.get("time"))
+					.put("Correct", String.valueOf(correct)).put("count", String.valueOf(list.length())).put("list", list);
+		});
+		s.route("tiku/actErrorAalysis", call -> {
+			JSONObject user = s.user(call), act = s.find("activities", "id", call.param("actId"));
+			JSONObject answers = user == null || act == null ? null : mine(act.getJSONArray("answers"), user);
+			if (answers == null) {
+				return StudyServer.code(-2);
+			}
+			JSONArray list = new JSONArray();
+			for (Object o : items(act.getJSONArray("questions"))) {
+				JSONObject q = (JSONObject) o;
+				JSONObject item = new JSONObject().put("id", q.get("id")).put("title", q.get("title"))
+						.put("type", q.get("type")).put("userAnswer", answer(answers, q)).put("analysis", q.get("analysis"));
+				list.put(q.getInt("type") == 3 ? item.put("correctAnswer", String.valueOf(q.get("answer")))
+						: item.put("content", options(q).toString()));
+			}
+			return StudyServer.code(1).put("title", act.get("title")).put("list", list);
+		});
+		s.route("found/course", call -> found(s, call, "schoolCourse"));
+		s.route("found/getAllCourse", call -> found(s, call, "found"));
+		s.route("found/courseInfo", call -> {
+			JSONObject course = s.find("courses", "id", call.param("courseId"));
+			if (course == null || !course.optBoolean("found")) {
+				return StudyServer.code(-2);
+			}
+			JSONObject teacher = s.find("users", "displayName", course.getString("teacher"));
+			JSONObject dir = s.find("directories", "courseId", course.getString("id"));
+			JSONObject arr = new JSONObject().put("id", course.get("id")).put("coursename", course.get("title"))
+					.put("displayname", course.get("teacher")).put("job", "主讲教师").put("content", "")
+					.put("avatorurl", teacher == null ? "" : s.fileUrl(teacher.optString("avatar")))
+					.put("cover", s.fileUrl(course.optString("cover"))).put("studycount", learners(s, course))
+					.put("isstudy", enrollment(s, s.user(call), course) != null);
+			JSONObject config = new JSONObject().put("Level1Format", "第{0}章").put("Level1Num", "0")
+					.put("Level2Format", "{1}.{0}").put("Level2Num", "1");
+			return StudyServer.code(1).put("arr", arr).put("list", new JSONObject().put("config", config)
+					.put("list", tree(dir == null ? new JSONArray() : dir.getJSONArray("modules"))));
+		});
+		s.route("found/joinStudy", call -> {
+			JSONObject user = s.user(call), course = s.find("courses", "id", call.param("courseId"));
+			if (user == null) {
+				return StudyServer.code(-1);
+			}
+			if (course == null || !course.optBoolean("found")) {
+				return StudyServer.code(-2);
+			}
+			if (enrollment(s, user, course) == null) {
+				s.data.getJSONArray("enrollments").put(new JSONObject().put("userId", user.get("userId"))
+						.put("courseId", course.get("id")).put("state", 2).put("studyYear", 1));
+			}
+			return StudyServer.code(1);
+		});
+	}
+
+	/** The current or the ended activities of the caller's class. */
+	private static JSONObject activities(StudyServer s, StudyServer.Call call, boolean current) throws Exception {
+		JSONObject user = s.user(call);
+		if (user == null) {
+			return StudyServer.code(-1);
+		}
+		JSONArray list = new JSONArray();
+		for (Object o : items(s.data.getJSONArray("activities"))) {
+			JSONObject act = (JSONObject) o;
+			if (act.optBoolean("current") != current || !items(act.getJSONArray("students")).contains(user.get("userId"))) {
+				continue;
+			}
+			JSONObject course = s.find("courses", "id", act.getString("courseId"));
+			list.put(new JSONObject().put("id", act.get("id")).put("courseid", act.get("courseId"))
+					.put("cellid", act.optString("cellId")).put("teacherid", "").put("coursetitle", course.get("title"))
+					.put("time", act.get("time")).put("acttitle", act.get("title")).put("type", act.getInt("type"))
+					.put("partcount", act.optJSONArray(act.getInt("type") == 0 ? "records" : "answers").length())
+					.put("signtype", act.optInt("signType")).put("posture", act.has("posture") ? act.get("posture") : JSONObject.NULL));
+		}
+		return StudyServer.code(1).put("list", list);
+	}
+
+	/** One page of the found courses that carry the flag. */
+	private static JSONObject found(StudyServer s, StudyServer.Call call, String flag) throws Exception {
+		int page = Math.max(1, Integer.parseInt("0" + call.param("page")));
+		JSONArray list = new JSONArray();
+		int at = 0;
+		for (Object o : items(s.data.getJSONArray("courses"))) {
+			JSONObject c = (JSONObject) o;
+			if (c.optBoolean(flag) && at++ >= (page - 1) * PAGE && list.length() < PAGE) {
+				list.put(new JSONObject().put("id", c.get("id")).put("coursename", c.get("title"))
+						.put("teachername", c.get("teacher")).put("schoolname", c.get("school"))
+						.put("cover", s.fileUrl(c.optString("cover"))).put("studycount", learners(s, c)));
+			}
+		}
+		return StudyServer.code(1).put("list", list);
+	}
+
+	/** A course's modules, lessons and cells as the found detail's tree (cells are leaves). */
+	private static JSONArray tree(JSONArray nodes) throws Exception {
+		JSONArray out = new JSONArray();
+		for (Object o : items(nodes)) {
+			JSONObject n = (JSONObject) o;
+			JSONArray below = n.optJSONArray(n.has("lessons") ? "lessons" : "cells");
+			out.put(new JSONObject().put("id", n.get("id")).put("title", n.get("title"))
+					.put("childType", below == null ? 2 : 1).put("children", below == null ? new JSONArray() : tree(below)));
+		}
+		return out;
+	}
+
+	private static int learners(StudyServer s, JSONObject course) throws Exception {
+		int n = 0;
+		for (Object o : items(s.data.getJSONArray("enrollments"))) {
+			n += course.get("id").equals(((JSONObject) o).opt("courseId")) ? 1 : 0;
+		}
+		return n;
+	}
+
+	private static JSONObject enrollment(StudyServer s, JSONObject user, JSONObject course) throws Exception {
+		for (Object o : items(s.data.getJSONArray("enrollments"))) {
+			JSONObject e = (JSONObject) o;
+			if (user != null && user.get("userId").equals(e.opt("userId")) && course.get("id").equals(e.opt("courseId"))) {
+				return e;
+			}
+		}
+		return null;
+	}
+
+	/** The caller's entry of an activity's records or answers, or null. */
+	private static JSONObject mine(JSONArray list, JSONObject user) throws Exception {
+		for (int i = 0; list != null && i < list.length(); i++) {
+			if (user.get("userId").equals(list.getJSONObject(i).get("userId"))) {
+				return list.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	/** The current test activity on a cell. */
+	private static JSONObject testOn(StudyServer s, String cellId) throws Exception {
+		for (Object o : items(s.data.getJSONArray("activities"))) {
+			JSONObject act = (JSONObject) o;
+			if (act.getInt("type") == 1 && cellId.equals(act.optString("cellId"))) {
+				return act;
+			}
+		}
+		return null;
+	}
+
+	/** A question's options as the app reads them: [{content, isAnswer}]. */
+	private static JSONArray options(JSONObject q) throws Exception {
+		JSONArray out = new JSONArray();
+		JSONArray options = q.getJSONArray("options");
+		for (int i = 0; i < options.length(); i++) {
+			out.put(new JSONObject().put("content", options.get(i))
+					.put("isAnswer", ("," + q.get("answer") + ",").contains("," + i + ",")));
+		}
+		return out;
+	}
+
+	/** What the caller answered to a question, as text ("" when unanswered). */
+	private static String answer(JSONObject answers, JSONObject q) throws Exception {
+		for (Object o : items(answers.getJSONArray("value"))) {
+			if (q.get("id").equals(((JSONObject) o).opt("id"))) {
+				return String.valueOf(((JSONObject) o).opt("answer"));
+			}
+		}
+		return "";
+	}
+
+	private static List<Object> items(JSONArray a) throws Exception {
+		List<Object> out = new ArrayList<Object>();
+		for (int i = 0; i < a.length(); i++) {
+			out.add(a.get(i));
+		}
+		return out;
+	}
+
+	private static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+	}
+}
