@@ -51,6 +51,8 @@ public class StudyServer {
 	public JSONObject data;
 	/** What the server writes where a real one would send a mail or an SMS, or keep a record. */
 	public final StringBuilder log = new StringBuilder();
+	/** The paths asked for since the last reset, in order. */
+	public final java.util.List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<String>();
 	/** Files that clients uploaded, served under /files/ beside the seed's files. */
 	public final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<String, byte[]>();
 
@@ -80,6 +82,7 @@ public class StudyServer {
 	public synchronized void reset() throws Exception {
 		data = new JSONObject(new String(read(resource("seed.json")), StandardCharsets.UTF_8));
 		log.setLength(0);
+		calls.clear();
 		uploads.clear();
 	}
 
@@ -139,6 +142,7 @@ public class StudyServer {
 			if (call.contentType != null && call.contentType.startsWith("application/x-www-form-urlencoded")) {
 				parseForm(new String(call.body, StandardCharsets.UTF_8), call.params);
 			}
+			calls.add(call.path);
 			Api api = routes.get(call.path);
 			if (api == null) {
 				send(ex, 404, "text/plain", ("no such path " + call.path).getBytes(StandardCharsets.UTF_8));
