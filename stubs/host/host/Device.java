@@ -49,6 +49,7 @@ public class Device {
 	private final List<Entry> stack = new ArrayList<Entry>();
 	private int toastsSeen = 0;
 	public final List<String> newToasts = new ArrayList<String>();
+	private final java.util.Set<Object> notificationsSeen = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<Object, Boolean>());
 
 	/** Starts the launcher activity as the launcher would. */
 	public Device launch(Class<? extends Activity> launcher) {
@@ -430,7 +431,10 @@ public class Device {
 		settle(300);
 	}
 
-	/** The screen as text: the top activity, each visible view, a popup or dialog, new toasts. */
+	/**
+	 * The screen as text: the top activity, each visible view, a popup or dialog, new toasts and
+	 * notifications.
+	 */
 	public String screen() {
 		StringBuilder sb = new StringBuilder();
 		sb.append("== ").append(top() == null ? "(app ended)" : top().getClass().getName()).append('\n');
@@ -446,6 +450,13 @@ public class Device {
 			sb.append("toast: ").append(t).append('\n');
 		}
 		newToasts.clear();
+		android.app.NotificationManager nm = (android.app.NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+		for (android.app.Notification n : shadowOf(nm).getAllNotifications()) {
+			if (notificationsSeen.add(n)) {
+				sb.append("notification: ").append(n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)).append(": ")
+						.append(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)).append('\n');
+			}
+		}
 		return sb.toString();
 	}
 
