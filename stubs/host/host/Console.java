@@ -12,7 +12,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Stand-in for the phone's screen and touch: runs the app under Robolectric, launches it as the
  * launcher would and reads one command a line from standard input:
- * click ID-or-text | drag ID FROM TO | type ID TEXT | back | jump NAME [ARG...] | pick FILE | shot FILE.png | quit.
+ * click ID-or-text | drag ID FROM TO | drag ID X,Y X,Y... | type ID TEXT | back | jump NAME [ARG...]
+ * | pick FILE | show LAYOUT VIEWMANAGER | push JSON | shot FILE.png | quit.
  * After each step it prints the screen. Started by stubs/console.sh.
  */
 @RunWith(AppRunner.class)
@@ -36,8 +37,16 @@ public class Console {
 					device.click(line.trim().substring(6).trim());
 					break;
 				case "drag":
-					String[] d = line.trim().split("\\s+");
-					device.drag(d[1], Float.parseFloat(d[2]), Float.parseFloat(d[3]));
+					String[] d = line.trim().split("[\\s,]+");
+					float[] points = new float[d.length - 2];
+					for (int i = 0; i < points.length; i++) {
+						points[i] = Float.parseFloat(d[i + 2]);
+					}
+					if (words[2].contains(",")) {
+						device.drag(d[1], points);
+					} else {
+						device.drag(d[1], points[0], points[1]);
+					}
 					break;
 				case "type":
 					device.type(words[1], words.length > 2 ? words[2] : "");
@@ -55,6 +64,12 @@ public class Console {
 				case "pick":
 					device.pick(words[1]);
 					break;
+				case "show":
+					device.show(words[1], words[2]);
+					break;
+				case "push":
+					device.push(line.trim().substring(4).trim());
+					break;
 				case "wait":
 					device.settle(words.length > 1 ? Long.parseLong(words[1]) : 1000);
 					break;
@@ -63,7 +78,7 @@ public class Console {
 				case "":
 					continue;
 				default:
-					System.out.println("commands: click ID-or-text | drag ID FROM TO | type ID TEXT | back | jump NAME [ARG...] | pick FILE | shot FILE.png | wait [MS] | quit");
+					System.out.println("commands: click ID-or-text | drag ID FROM TO | drag ID X,Y X,Y... | type ID TEXT | back | jump NAME [ARG...] | pick FILE | show LAYOUT VIEWMANAGER | push JSON | shot FILE.png | wait [MS] | quit");
 					continue;
 				}
 			} catch (Exception e) {

@@ -51,6 +51,8 @@ public class StudyServer {
 	public JSONObject data;
 	/** What the server writes where a real one would send a mail or an SMS, or keep a record. */
 	public final StringBuilder log = new StringBuilder();
+	/** The paths asked for since the last reset, in order. */
+	public final java.util.List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<String>();
 	/** Files that clients uploaded, served under /files/ beside the seed's files. */
 	public final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<String, byte[]>();
 
@@ -80,6 +82,7 @@ public class StudyServer {
 			LessonApi.register(this);
 			DiscussApi.register(this);
 			TestApi.register(this);
+			SignApi.register(this);
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
@@ -89,6 +92,7 @@ public class StudyServer {
 	public synchronized void reset() throws Exception {
 		data = new JSONObject(new String(read(resource("seed.json")), StandardCharsets.UTF_8));
 		log.setLength(0);
+		calls.clear();
 		uploads.clear();
 	}
 
@@ -99,6 +103,11 @@ public class StudyServer {
 	/** A URL at which this server serves the named file from stubs/host-data/files. */
 	public String fileUrl(String name) {
 		return url() + "/files/" + name;
+	}
+
+	/** The api that answers a path now, for one that takes over only some of its calls. */
+	public Api handler(String path) {
+		return routes.get(path);
 	}
 
 	public void route(String path, Api api) {
@@ -148,6 +157,7 @@ public class StudyServer {
 			if (call.contentType != null && call.contentType.startsWith("application/x-www-form-urlencoded")) {
 				parseForm(new String(call.body, StandardCharsets.UTF_8), call.params);
 			}
+			calls.add(call.path);
 			Api api = routes.get(call.path);
 			if (api == null) {
 				send(ex, 404, "text/plain", ("no such path " + call.path).getBytes(StandardCharsets.UTF_8));

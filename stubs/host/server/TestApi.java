@@ -141,6 +141,19 @@ class TestApi {
 		return out;
 	}
 
+	/** How many answers were handed in for a test activity (by the user, when one is given). */
+	static int submissions(StudyServer s, JSONObject act, JSONObject user) throws Exception {
+		JSONObject test = s.find("tests", "cellId", act.optString("cellId"));
+		JSONArray subs = test == null ? null : test.optJSONArray("submissions");
+		int n = 0;
+		for (int i = 0; subs != null && i < subs.length(); i++) {
+			JSONObject sub = subs.getJSONObject(i);
+			n += act.getString("id").equals(sub.getString("actid"))
+					&& (user == null || user.getString("userId").equals(sub.getString("userId"))) ? 1 : 0;
+		}
+		return n;
+	}
+
 	private static JSONObject submission(JSONObject test, JSONObject user, String actid) throws Exception {
 		JSONArray subs = test.optJSONArray("submissions");
 		for (int i = 0; subs != null && i < subs.length(); i++) {
