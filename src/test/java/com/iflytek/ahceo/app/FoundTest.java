@@ -62,8 +62,8 @@ public class FoundTest {
 		device.jump("jump2CourseFoundPage", "true");
 		device.settle(1000);
 		String screen = device.screen();
-		assertTrue(screen, screen.contains("\"校内选课\"") && screen.contains("\"思想道德修养\"") && !screen.contains("大学英语"));
-		device.click("思想道德修养");
+		assertTrue(screen, screen.contains("\"校内选课\"") && screen.contains("\"管理学原理\"") && !screen.contains("大学英语"));
+		device.click("管理学原理");
 		device.settle(1000);
 		device.click("参加该课程");
 		assertTrue(device.top() instanceof ActivityLogin);
@@ -79,6 +79,7 @@ public class FoundTest {
 		device.settle(1000);
 		assertTrue(device.top() instanceof FrgActivityCourse);
 		JSONArray enrollments = server.data.getJSONArray("enrollments");
-		assertEquals("{\"userId\":\"u1\",\"courseId\":\"c6\",\"state\":2,\"studyYear\":1}", enrollments.getString(0));
+		assertEquals("{\"userId\":\"u1\",\"courseId\":\"c7\",\"state\":2,\"studyYear\":1}",
+				enrollments.getString(enrollments.length() - 1));
 	}
 }
