@@ -69,6 +69,9 @@ public class Device {
 	public Device launch(Class<? extends Activity> launcher) {
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), launcher));
+		// The phone's storage card: 8 GB, 6 GB of it free.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		org.robolectric.shadows.ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 2097152, 1572864, 1572864);
 		push(intent, -1);
 		return this;
 	}

@@ -45,6 +45,7 @@ public class StudyServer {
 	}
 
 	private static StudyServer instance;
+	private static final int PIECE = 8 * 1024;
 
 	private final HttpServer http;
 	private final Map<String, Api> routes = new HashMap<String, Api>();
@@ -83,6 +84,7 @@ public class StudyServer {
 			DiscussApi.register(this);
 			TestApi.register(this);
 			SignApi.register(this);
+			DownloadApi.register(this);
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
@@ -168,7 +170,7 @@ public class StudyServer {
 				answer = api.answer(call);
 			}
 			if (answer instanceof byte[]) {
-				send(ex, 200, "application/octet-stream", (byte[]) answer);
+				sendFile(ex, "application/octet-stream", (byte[]) answer);
 				return;
 			}
 			send(ex, 200, "application/json; charset=utf-8", String.valueOf(answer).getBytes(StandardCharsets.UTF_8));
@@ -188,7 +190,11 @@ public class StudyServer {
 			send(ex, 404, "text/plain", new byte[0]);
 			return;
 		}
-		byte[] file = read(in);
+		sendFile(ex, name.endsWith(".png") ? "image/png" : "application/octet-stream", read(in));
+	}
+
+	/** Sends a file's bytes, or the part of them that the request's Range header asks for. */
+	private static void sendFile(HttpExchange ex, String type, byte[] file) throws Exception {
 		String range = ex.getRequestHeaders().getFirst("Range");
 		if (range != null && range.startsWith("bytes=")) {
 			String[] parts = range.substring(6).split("-", -1);
@@ -205,7 +211,7 @@ public class StudyServer {
 			return;
 		}
 		ex.getResponseHeaders().set("Accept-Ranges", "bytes");
-		send(ex, 200, name.endsWith(".png") ? "image/png" : "application/octet-stream", file);
+		send(ex, 200, type, file);
 	}
 
 	private static void send(HttpExchange ex, int status, String type, byte[] body) throws Exception {
@@ -216,7 +222,19 @@ public class StudyServer {
 		} else {
 			ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
 			OutputStream out = ex.getResponseBody();
-			out.write(body);
+			// A large body goes out at a phone network's pace (80 KB a second), so that a download's
+			// progress can be seen; a client that goes away ends it.
+			try {
+				for (int at = 0; at < body.length; at += PIECE) {
+					out.write(body, at, Math.min(PIECE, body.length - at));
+					if (body.length > 16 * PIECE) {
+						out.flush();
+						Thread.sleep(100);
+					}
+				}
+			} catch (java.io.IOException gone) {
+				// the client went away (a paused download)
+			}
 		}
 		ex.close();
 	}

@@ -23,11 +23,16 @@ import java.util.List;
 
 public class Connector {
 	private static SQLiteOpenHelper sHelper;
+	private static Context sContext;
 
-	/** The database, opened for writing; its tables exist for every mapped class. */
+	/**
+	 * The database, opened for writing; its tables exist for every mapped class. A new application
+	 * (a new run of the app under test) opens its own.
+	 */
 	public synchronized static SQLiteDatabase getDatabase() {
-		if (sHelper == null) {
-			sHelper = openHelper(LitePalApplication.getContext());
+		if (sHelper == null || sContext != LitePalApplication.getContext()) {
+			sContext = LitePalApplication.getContext();
+			sHelper = openHelper(sContext);
 		}
 		return sHelper.getWritableDatabase();
 	}

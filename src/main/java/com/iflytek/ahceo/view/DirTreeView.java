@@ -563,9 +563,9 @@ public class DirTreeView extends LinearLayout implements ICoursewareClickOpratio
 	@Override
 	public void getDownloadUrlSucess(BeanDownloadInfo info) {
 		// The id is queued for download before the record is saved, so it stays queued even when
-		// save() fails.
+		// save() fails. A cell downloaded before keeps its one record, queued again.
 		GlobalVariables.getNeedStartDownloadList().add(info.getResId());
-		if(info.save()){
+		if(info.updateAll("resId = ?", info.getResId()) > 0 || info.save()){
 			// Only the row registered under this id is updated, so the id must belong to a
 			// resource rendered by this view. Then mHandler opens the download cache page.
 			mHandlerMap.get(info.getResId()).sendEmptyMessage(0);

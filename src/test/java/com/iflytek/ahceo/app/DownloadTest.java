@@ -1,0 +1,148 @@
+package com.iflytek.ahceo.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.iflytek.ah_ceo.R;
+import com.iflytek.ahceo.bean.BeanDownloadInfo;
+import com.iflytek.ahceo.model.GlobalVariables_Url;
+import com.iflytek.ahceo.util.AppInitUtil;
+import com.iflytek.playvideo.app.ActivityVideoPlay;
+import com.iflytek.course.videoPlay.bean.BeanVideoInfo;
+
+import host.AppRunner;
+import host.Device;
+import server.StudyServer;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+
+/** Downloading video cells of 高等数学 (c1) for student1, the cache page, and playing what was downloaded. */
+@RunWith(AppRunner.class)
+public class DownloadTest {
+	private StudyServer server;
+	private Device device;
+
+	@Before
+	public void openTheCourse() throws Exception {
+		server = StudyServer.start();
+		server.reset();
+		// The storage card is the first test's; a file kept there by an earlier test goes.
+		File[] kept = new File(GlobalVariables_Url.VIDEO_CACHE).listFiles();
+		for (int i = 0; kept != null && i < kept.length; i++) {
+			kept[i].delete();
+		}
+		device = new Device().launch(ActivityWelcome.class);
+		device.settle(2500);
+		device.click("立即登录");
+		device.type("edit_act_login_user", "student1");
+		device.type("edit_act_login_pwd", "pass123");
+		device.click("tv_act_login");
+		for (int i = 0; i < 20 && !(device.top() instanceof FrgActivityTabMain); i++) {
+			device.settle(250);
+		}
+		device.jump("jump2CourseDetailPage", "{\"courseId\":\"c1\",\"title\":\"高等数学\"}");
+		device.settle(1000);
+	}
+
+	@After
+	public void close() {
+		device.close();
+	}
+
+	@Test
+	public void downloadsAVideoWithItsProgressAndTheTreeShowsIt() throws Exception {
+		device.click(row("函数的概念").findViewById(R.id.dir_section_resource_download_li));
+		assertTrue(device.top() instanceof FrgActivityCache);
+		device.click("下载中");
+		device.settle(1800);
+		String screen = device.screen();
+		assertTrue(screen, screen.contains("#dir_courseware_title \"函数\"") && screen.contains("#tvDownloadingTitle \"函数的概念\"")
+				&& screen.contains("#tvDownloadingStatusDescription \"下载中\"") && !screen.contains("\"0.0M/0.2M\""));
+		finish("cell-video");
+		assertFalse(device.screen().contains("函数的概念"));
+		device.click("下载完成");
+		screen = device.screen();
+		assertTrue(screen, screen.contains("#tvDownloadFileTitle \"函数的概念\"") && screen.contains("#tvDownloadFileSize \"0.2M\""));
+		assertTrue(Arrays.equals(served("cell-video"), Files.readAllBytes(file("cell-video").toPath())));
+		device.back();
+		assertEquals("已下载", ((TextView) row("函数的概念").findViewById(R.id.dir_section_resource_download_tv)).getText().toString());
+	}
+
+	@Test
+	public void aPausedDownloadContinuesWhereItStopped() throws Exception {
+		device.click(row("函数的概念").findViewById(R.id.dir_section_resource_download_li));
+		device.click("下载中");
+		device.settle(1800);
+		device.click("tvDownloadingStatus");
+		long kept = file("cell-video").length();
+		device.settle(1000);
+		String screen = device.screen();
+		assertTrue(screen, screen.contains("#tvDownloadingStatusDescription \"暂停\"") && screen.contains("#tvDownloadingStatus \"继续\""));
+		assertEquals(kept, file("cell-video").length());
+		assertTrue(kept > 0 && kept < 200 * 1024 && !record("cell-video").isFinish());
+		device.click("继续");
+		finish("cell-video");
+		assertTrue(server.log.toString(), server.log.toString().contains("download cell-video bytes=" + kept + "-"));
+		assertTrue(Arrays.equals(served("cell-video"), Files.readAllBytes(file("cell-video").toPath())));
+	}
+
+	@Test
+	public void downloadingACellAgainKeepsOneRecordAndPlaysTheFile() throws Exception {
+		device.click(row("函数的概念").findViewById(R.id.dir_section_resource_download_li));
+		finish("cell-video");
+		device.back();
+		device.back();
+		device.jump("jump2CourseDetailPage", "{\"courseId\":\"c1\",\"title\":\"高等数学\"}");
+		device.settle(1000);
+		device.click(row("函数的概念").findViewById(R.id.dir_section_resource_download_li));
+		finish("cell-video");
+		assertEquals(1, DataSupport.where("resId = ?", "cell-video").count(BeanDownloadInfo.class));
+		device.back();
+		server.calls.clear();
+		device.click("函数的概念");
+		assertTrue(device.top() instanceof ActivityVideoPlay);
+		assertEquals(file("cell-video").getPath(), ((BeanVideoInfo) device.top().getIntent().getSerializableExtra("jump2ActivityVideoPlay")).getVideoPath());
+		assertFalse(server.calls.toString(), server.calls.contains("study/getPrivew"));
+	}
+
+	private View row(String title) {
+		return (View) device.find(title).getParent();
+	}
+
+	/** Lets the download of the cell run until its record says finished. */
+	private void finish(String cellId) {
+		for (int i = 0; i < 40 && !record(cellId).isFinish(); i++) {
+			device.settle(250);
+		}
+		assertTrue(record(cellId).isFinish());
+		device.settle(300);
+	}
+
+	private BeanDownloadInfo record(String cellId) {
+		List<BeanDownloadInfo> list = DataSupport.where("resId = ?", cellId).find(BeanDownloadInfo.class);
+		return list.isEmpty() ? new BeanDownloadInfo() : list.get(list.size() - 1);
+	}
+
+	/** The cell's file where the app keeps it. */
+	private File file(String cellId) {
+		return new File(GlobalVariables_Url.VIDEO_CACHE, AppInitUtil.getMd5(record(cellId).getUrlString()));
+	}
+
+	private byte[] served(String cellId) throws Exception {
+		return new URL(server.url() + "/study_mobile/study/download/" + cellId + "/360p.mp4/download").openStream().readAllBytes();
+	}
+}
