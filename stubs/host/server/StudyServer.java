@@ -222,14 +222,14 @@ public class StudyServer {
 		} else {
 			ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
 			OutputStream out = ex.getResponseBody();
-			// A large body goes out at a phone network's pace (80 KB a second), so that a download's
+			// A large body goes out at a phone network's pace (about 50 KB a second), so that a download's
 			// progress can be seen; a client that goes away ends it.
 			try {
 				for (int at = 0; at < body.length; at += PIECE) {
 					out.write(body, at, Math.min(PIECE, body.length - at));
 					if (body.length > 16 * PIECE) {
 						out.flush();
-						Thread.sleep(100);
+						Thread.sleep(150);
 					}
 				}
 			} catch (java.io.IOException gone) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.iflytek.ah_ceo.R;
@@ -86,7 +87,7 @@ public class DownloadTest {
 	public void aPausedDownloadContinuesWhereItStopped() throws Exception {
 		device.click(row("函数的概念").findViewById(R.id.dir_section_resource_download_li));
 		device.click("下载中");
-		device.settle(1800);
+		device.settle(800);
 		device.click("tvDownloadingStatus");
 		long kept = file("cell-video").length();
 		device.settle(1000);
@@ -101,22 +102,67 @@ public class DownloadTest {
 	}
 
 	@Test
-	public void downloadingACellAgainKeepsOneRecordAndPlaysTheFile() throws Exception {
+	public void theCachePageListsByLessonAndDeletes() throws Exception {
+		download("极限的定义", "cell-video2");
+		device.back();
 		device.click(row("函数的概念").findViewById(R.id.dir_section_resource_download_li));
-		finish("cell-video");
+		device.click("下载中");
+		String screen = device.screen();
+		assertTrue(screen, screen.contains("#tvActFrgCache \"总空间:   8.59 GB/可用空间:   6.44 GB\"")
+				&& screen.contains("#dir_courseware_title \"函数\"") && !screen.contains("极限的定义"));
+		assertEquals(25, ((ProgressBar) device.find("pgActFrgCache")).getProgress());
+		device.click("删除");
+		assertEquals(0, DataSupport.where("resId = ?", "cell-video").count(BeanDownloadInfo.class));
+		assertFalse(device.screen().contains("函数"));
+		device.click("下载完成");
+		File file = file("cell-video2");
+		screen = device.screen();
+		assertTrue(screen, screen.contains("#dir_courseware_title \"极限\"") && screen.contains("#tvDownloadFileTitle \"极限的定义\""));
+		device.click("删除");
+		assertEquals(0, DataSupport.where("resId = ?", "cell-video2").count(BeanDownloadInfo.class));
+		assertFalse(file.exists() || device.screen().contains("极限"));
+	}
+
+	@Test
+	public void aDownloadedVideoPlaysFromItsFile() throws Exception {
+		download("函数的概念", "cell-video");
+		device.click("下载完成");
+		device.click("函数的概念");
+		assertEquals(file("cell-video").getPath(), playing());
+		device.click("rl_video_center_view");
+		assertTrue(device.screen().contains("#tv_current_time"));
+		device.back();
+		device.back();
+		server.calls.clear();
+		device.click("函数的概念");
+		assertEquals(file("cell-video").getPath(), playing());
+		assertFalse(server.calls.toString(), server.calls.contains("study/getPrivew"));
+	}
+
+	@Test
+	public void downloadingACellAgainKeepsItsOneRecord() throws Exception {
+		download("函数的概念", "cell-video");
 		device.back();
 		device.back();
 		device.jump("jump2CourseDetailPage", "{\"courseId\":\"c1\",\"title\":\"高等数学\"}");
 		device.settle(1000);
-		device.click(row("函数的概念").findViewById(R.id.dir_section_resource_download_li));
-		finish("cell-video");
+		download("函数的概念", "cell-video");
 		assertEquals(1, DataSupport.where("resId = ?", "cell-video").count(BeanDownloadInfo.class));
-		device.back();
-		server.calls.clear();
-		device.click("函数的概念");
+		device.click("下载完成");
+		String screen = device.screen();
+		assertEquals(screen, screen.indexOf("函数的概念"), screen.lastIndexOf("函数的概念"));
+	}
+
+	/** Taps the download button of the tree row titled so and lets the download run to its end. */
+	private void download(String title, String cellId) {
+		device.click(row(title).findViewById(R.id.dir_section_resource_download_li));
+		finish(cellId);
+	}
+
+	/** The path the video page plays. */
+	private String playing() {
 		assertTrue(device.top() instanceof ActivityVideoPlay);
-		assertEquals(file("cell-video").getPath(), ((BeanVideoInfo) device.top().getIntent().getSerializableExtra("jump2ActivityVideoPlay")).getVideoPath());
-		assertFalse(server.calls.toString(), server.calls.contains("study/getPrivew"));
+		return ((BeanVideoInfo) device.top().getIntent().getSerializableExtra("jump2ActivityVideoPlay")).getVideoPath();
 	}
 
 	private View row(String title) {
@@ -125,7 +171,7 @@ public class DownloadTest {
 
 	/** Lets the download of the cell run until its record says finished. */
 	private void finish(String cellId) {
-		for (int i = 0; i < 40 && !record(cellId).isFinish(); i++) {
+		for (int i = 0; i < 60 && !record(cellId).isFinish(); i++) {
 			device.settle(250);
 		}
 		assertTrue(record(cellId).isFinish());
