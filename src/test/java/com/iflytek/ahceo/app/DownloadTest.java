@@ -87,7 +87,9 @@ public class DownloadTest {
 	public void aPausedDownloadContinuesWhereItStopped() throws Exception {
 		device.click(row("函数的概念").findViewById(R.id.dir_section_resource_download_li));
 		device.click("下载中");
-		device.settle(800);
+		for (int i = 0; i < 50 && file("cell-video").length() == 0; i++) {
+			device.settle(100);
+		}
 		device.click("tvDownloadingStatus");
 		long kept = file("cell-video").length();
 		device.settle(1000);
