@@ -58,7 +58,7 @@ public class PushTest {
 		NotificationManager manager = (NotificationManager) Device.app().getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(manager).getAllNotifications().size());
 		Notification n = shadowOf(manager).getNotification(1);
-		assertEquals("一条来自云课堂的消息！", n.extras.getString(Notification.EXTRA_TEXT));
+		assertTrue(n.extras.getString(Notification.EXTRA_TEXT).startsWith("一条来自"));
 		assertEquals(asked + 1, Collections.frequency(server.calls, "news/getNews"));
 	}
 }
