@@ -23,6 +23,18 @@ class AccountApi {
 					.put("url", avatar(s, user)).put("displayName", user.optString("displayName"))
 					.put("userId", user.optString("userId"));
 		});
+		s.route("login/cleanClients", call -> {
+			JSONObject user = s.user(call);
+			if (user == null) {
+				return StudyServer.code(-1);
+			}
+			user.remove("token");
+			user.remove("clientId");
+			String line = "session of " + user.optString("username") + " ended";
+			s.log.append(line).append('\n');
+			System.out.println("(server log) " + line);
+			return StudyServer.code(1);
+		});
 		s.route("login/persionInfo", call -> {
 			JSONObject user = s.user(call);
 			if (user == null) {

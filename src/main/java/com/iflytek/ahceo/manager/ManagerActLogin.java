@@ -72,9 +72,11 @@ public class ManagerActLogin {
 	}
 	
 	/**
-	 * Does nothing; no logout request is sent.
+	 * Sends the logout request (login/cleanClients) with the token still held; call it before the
+	 * local user info is removed.
 	 */
 	public void exitLogin(){
+		mHelper.exitLogin(mExitLoginCallback);
 	}
 	
 	

@@ -17,7 +17,9 @@ import server.StudyServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -136,11 +138,15 @@ public class AccountTest {
 	}
 
 	@Test
-	public void logOutClearsTheUserAndShowsLoggedOutTabs() {
+	public void logOutClearsTheUserAndShowsLoggedOutTabs() throws Exception {
 		logInOnAccountTab();
+		String token = IniUtils.getString(GlobalVariables.Token_User, "");
 		device.click("tvLoginOrExit");
 		device.click("确定");
 		assertTrue(device.top() instanceof ActivityLogin);
+		waitFor(() -> server.log.toString().contains("session of student1 ended"));
+		String answer = new String(new URL(server.url() + "/study_mobile/login/persionInfo?token=" + token).openStream().readAllBytes(), "UTF-8");
+		assertEquals(-1, new JSONObject(answer).getInt("code"));
 		assertEquals("", IniUtils.getString(GlobalVariables.Token_User, ""));
 		assertEquals("", IniUtils.getString(GlobalVariables.DISPLAY_NAME, ""));
 		device.back();
