@@ -24,6 +24,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,11 +53,9 @@ public class DownloadTest {
 		device.type("edit_act_login_user", "student1");
 		device.type("edit_act_login_pwd", "pass123");
 		device.click("tv_act_login");
-		for (int i = 0; i < 20 && !(device.top() instanceof FrgActivityTabMain); i++) {
-			device.settle(250);
-		}
+		waitFor(() -> device.top() instanceof FrgActivityTabMain);
 		device.jump("jump2CourseDetailPage", "{\"courseId\":\"c1\",\"title\":\"高等数学\"}");
-		device.settle(1000);
+		waitFor(() -> device.find("函数的概念") != null);
 	}
 
 	@After
@@ -66,7 +65,7 @@ public class DownloadTest {
 
 	@Test
 	public void downloadsAVideoWithItsProgressAndTheTreeShowsIt() throws Exception {
-		device.click(row("函数的概念").findViewById(R.id.dir_section_resource_download_li));
+		tapDownload("函数的概念");
 		assertTrue(device.top() instanceof FrgActivityCache);
 		device.click("下载中");
 		device.settle(1800);
@@ -85,18 +84,16 @@ public class DownloadTest {
 
 	@Test
 	public void aPausedDownloadContinuesWhereItStopped() throws Exception {
-		device.click(row("函数的概念").findViewById(R.id.dir_section_resource_download_li));
+		tapDownload("函数的概念");
 		device.click("下载中");
-		for (int i = 0; i < 50 && file("cell-video").length() == 0; i++) {
-			device.settle(100);
-		}
+		waitFor(() -> file("cell-video").length() > 0);
 		device.click("tvDownloadingStatus");
 		long kept = file("cell-video").length();
 		device.settle(1000);
 		String screen = device.screen();
 		assertTrue(screen, screen.contains("#tvDownloadingStatusDescription \"暂停\"") && screen.contains("#tvDownloadingStatus \"继续\""));
 		assertEquals(kept, file("cell-video").length());
-		assertTrue(kept > 0 && kept < 200 * 1024 && !record("cell-video").isFinish());
+		assertTrue("kept " + kept + " bytes", kept > 0 && kept < 200 * 1024 && !record("cell-video").isFinish());
 		device.click("继续");
 		finish("cell-video");
 		assertTrue(server.log.toString(), server.log.toString().contains("download cell-video bytes=" + kept + "-"));
@@ -107,7 +104,7 @@ public class DownloadTest {
 	public void theCachePageListsByLessonAndDeletes() throws Exception {
 		download("极限的定义", "cell-video2");
 		device.back();
-		device.click(row("函数的概念").findViewById(R.id.dir_section_resource_download_li));
+		tapDownload("函数的概念");
 		device.click("下载中");
 		String screen = device.screen();
 		assertTrue(screen, screen.contains("#tvActFrgCache \"总空间:   8.59 GB/可用空间:   6.44 GB\"")
@@ -147,7 +144,7 @@ public class DownloadTest {
 		device.back();
 		device.back();
 		device.jump("jump2CourseDetailPage", "{\"courseId\":\"c1\",\"title\":\"高等数学\"}");
-		device.settle(1000);
+		waitFor(() -> device.find("函数的概念") != null);
 		download("函数的概念", "cell-video");
 		assertEquals(1, DataSupport.where("resId = ?", "cell-video").count(BeanDownloadInfo.class));
 		device.click("下载完成");
@@ -155,9 +152,26 @@ public class DownloadTest {
 		assertEquals(screen, screen.indexOf("函数的概念"), screen.lastIndexOf("函数的概念"));
 	}
 
+	/**
+	 * Taps the download button of the tree row titled so and waits for the cache page, which opens
+	 * once the server has given the file's address (until then the row itself reads 下载中).
+	 */
+	private void tapDownload(String title) {
+		device.click(row(title).findViewById(R.id.dir_section_resource_download_li));
+		waitFor(() -> device.top() instanceof FrgActivityCache);
+	}
+
+	/** Lets the app run until the condition holds, for at most 30 seconds of a busy machine's clock. */
+	private void waitFor(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 30000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			device.settle(100);
+		}
+	}
+
 	/** Taps the download button of the tree row titled so and lets the download run to its end. */
 	private void download(String title, String cellId) {
-		device.click(row(title).findViewById(R.id.dir_section_resource_download_li));
+		tapDownload(title);
 		finish(cellId);
 	}
 
@@ -173,9 +187,7 @@ public class DownloadTest {
 
 	/** Lets the download of the cell run until its record says finished. */
 	private void finish(String cellId) {
-		for (int i = 0; i < 60 && !record(cellId).isFinish(); i++) {
-			device.settle(250);
-		}
+		waitFor(() -> record(cellId).isFinish());
 		assertTrue(record(cellId).isFinish());
 		device.settle(300);
 	}
