@@ -161,6 +161,17 @@ public class Device {
 		}
 	}
 
+	/**
+	 * Lets the app run until the condition holds (network replies come when they come), for at most
+	 * 30 seconds of a busy machine's clock.
+	 */
+	public void waitFor(java.util.function.BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 30000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			settle(100);
+		}
+	}
+
 	/** Runs the main looper for about the given time, doing the device's part as it goes. */
 	public void settle(long millis) {
 		long end = System.currentTimeMillis() + millis;

@@ -46,18 +46,11 @@ public class AccountTest {
 		device.close();
 	}
 
-	/** Lets the app run until the condition holds (network replies come when they come). */
-	private void waitFor(java.util.function.BooleanSupplier done) {
-		for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-			device.settle(200);
-		}
-	}
-
 	private void logIn(String user, String pwd) {
 		device.type("edit_act_login_user", user);
 		device.type("edit_act_login_pwd", pwd);
 		device.click("tv_act_login");
-		waitFor(() -> device.find("tv_act_login") == null || device.find("tv_act_login").isEnabled());
+		device.waitFor(() -> device.find("tv_act_login") == null || device.find("tv_act_login").isEnabled());
 	}
 
 	private void logInOnAccountTab() {
@@ -69,7 +62,7 @@ public class AccountTest {
 	/** The avatar view shows the plain colour of the image the server holds for the user. */
 	private void assertAvatar(String id, int rgb) {
 		int[] colour = new int[1];
-		waitFor(() -> {
+		device.waitFor(() -> {
 			Bitmap b = ((BitmapDrawable) ((ImageView) device.find(id)).getDrawable()).getBitmap();
 			return (colour[0] = b.getPixel(b.getWidth() / 2, b.getHeight() / 2) & 0xffffff) == rgb;
 		});
@@ -144,7 +137,7 @@ public class AccountTest {
 		device.click("tvLoginOrExit");
 		device.click("确定");
 		assertTrue(device.top() instanceof ActivityLogin);
-		waitFor(() -> server.log.toString().contains("session of student1 ended"));
+		device.waitFor(() -> server.log.toString().contains("session of student1 ended"));
 		String answer = new String(new URL(server.url() + "/study_mobile/login/persionInfo?token=" + token).openStream().readAllBytes(), "UTF-8");
 		assertEquals(-1, new JSONObject(answer).getInt("code"));
 		assertEquals("", IniUtils.getString(GlobalVariables.Token_User, ""));

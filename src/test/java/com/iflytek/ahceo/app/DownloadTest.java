@@ -24,7 +24,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,9 +52,9 @@ public class DownloadTest {
 		device.type("edit_act_login_user", "student1");
 		device.type("edit_act_login_pwd", "pass123");
 		device.click("tv_act_login");
-		waitFor(() -> device.top() instanceof FrgActivityTabMain);
+		device.waitFor(() -> device.top() instanceof FrgActivityTabMain);
 		device.jump("jump2CourseDetailPage", "{\"courseId\":\"c1\",\"title\":\"高等数学\"}");
-		waitFor(() -> device.find("函数的概念") != null);
+		device.waitFor(() -> device.find("函数的概念") != null);
 	}
 
 	@After
@@ -86,7 +85,7 @@ public class DownloadTest {
 	public void aPausedDownloadContinuesWhereItStopped() throws Exception {
 		tapDownload("函数的概念");
 		device.click("下载中");
-		waitFor(() -> file("cell-video").length() > 0);
+		device.waitFor(() -> file("cell-video").length() > 0);
 		device.click("tvDownloadingStatus");
 		long kept = file("cell-video").length();
 		device.settle(1000);
@@ -144,7 +143,7 @@ public class DownloadTest {
 		device.back();
 		device.back();
 		device.jump("jump2CourseDetailPage", "{\"courseId\":\"c1\",\"title\":\"高等数学\"}");
-		waitFor(() -> device.find("函数的概念") != null);
+		device.waitFor(() -> device.find("函数的概念") != null);
 		download("函数的概念", "cell-video");
 		assertEquals(1, DataSupport.where("resId = ?", "cell-video").count(BeanDownloadInfo.class));
 		device.click("下载完成");
@@ -158,15 +157,7 @@ public class DownloadTest {
 	 */
 	private void tapDownload(String title) {
 		device.click(row(title).findViewById(R.id.dir_section_resource_download_li));
-		waitFor(() -> device.top() instanceof FrgActivityCache);
-	}
-
-	/** Lets the app run until the condition holds, for at most 30 seconds of a busy machine's clock. */
-	private void waitFor(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 30000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			device.settle(100);
-		}
+		device.waitFor(() -> device.top() instanceof FrgActivityCache);
 	}
 
 	/** Taps the download button of the tree row titled so and lets the download run to its end. */
@@ -187,7 +178,7 @@ public class DownloadTest {
 
 	/** Lets the download of the cell run until its record says finished. */
 	private void finish(String cellId) {
-		waitFor(() -> record(cellId).isFinish());
+		device.waitFor(() -> record(cellId).isFinish());
 		assertTrue(record(cellId).isFinish());
 		device.settle(300);
 	}
