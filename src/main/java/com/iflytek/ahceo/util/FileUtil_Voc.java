@@ -10,6 +10,8 @@ import com.iflytek.elpmobile.utils.io.FileUtils;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class FileUtil_Voc extends FileUtils {
 
@@ -99,10 +101,10 @@ public class FileUtil_Voc extends FileUtils {
 	
 	/**
 	 * Converts bytes to megabytes rounded to two decimals, e.g. 1572864 gives 1.5. The format
-	 * follows the default locale, so a comma decimal separator makes parseFloat throw.
+	 * uses a point as decimal separator whatever the locale, as parseFloat expects.
 	 */
 	public static float returnSize(int size) {
-		DecimalFormat df = new DecimalFormat("0.00");
+		DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 		return Float.parseFloat(df.format((float) (size) / (1024 * 1024)));
 	}
 }

@@ -24,6 +24,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,6 +65,8 @@ public class DownloadTest {
 
 	@Test
 	public void downloadsAVideoWithItsProgressAndTheTreeShowsIt() throws Exception {
+		// Sizes read the same where the locale writes a decimal comma.
+		Locale.setDefault(Locale.GERMANY);
 		tapDownload("函数的概念");
 		assertTrue(device.top() instanceof FrgActivityCache);
 		device.click("下载中");
