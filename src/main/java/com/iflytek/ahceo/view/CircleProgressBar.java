@@ -97,11 +97,10 @@ public class CircleProgressBar extends ImageView {
     }
 
     /**
-     * This constructor leaves mReady false, so setup() only marks a pending call and no shader is
-     * built.
+     * A view built in code takes the same setup as one inflated without attributes.
      */
     public CircleProgressBar(Context context) {
-        super(context);
+        this(context, null);
     }
     
 	public CircleProgressBar(Context context, AttributeSet attrs, int defStyle) {
@@ -287,8 +286,10 @@ public class CircleProgressBar extends ImageView {
         try {
             Bitmap bitmap;
 
-            if (drawable instanceof ColorDrawable) {
-                // A color becomes a 1×1 bitmap, which the CLAMP shader stretches over the circle.
+            if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0
+                    || drawable.getIntrinsicHeight() <= 0) {
+                // A color, or a drawable without a size such as a plain shape, becomes a 1×1
+                // bitmap, which the CLAMP shader stretches over the circle.
                 bitmap = Bitmap.createBitmap(COLORDRAWABLE_DIMENSION,
                         COLORDRAWABLE_DIMENSION, BITMAP_CONFIG);
             } else {
