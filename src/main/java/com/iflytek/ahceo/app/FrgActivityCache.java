@@ -106,6 +106,7 @@ public class FrgActivityCache extends FragmentActivityBase_Voc implements
 			downloadingInfo.setParentTitle(title);
 			mDownloadList.add(downloadingInfo);
 		}
+		cursor.close();
 	}
 
 	/**

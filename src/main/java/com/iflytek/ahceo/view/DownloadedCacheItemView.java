@@ -125,7 +125,7 @@ public class DownloadedCacheItemView extends LinearLayout {
 						@Override
 						public void onClick(View v) {
 							// The delete button is hidden right away so a repeated tap cannot run
-							// the delete twice.
+							// the delete twice; it comes back when no row was deleted.
 							tvDel.setVisibility(View.GONE);
 							tvDel.invalidate();
 							// The database row is removed first and the cached file second. If the
@@ -142,6 +142,7 @@ public class DownloadedCacheItemView extends LinearLayout {
 									ToastUtil.showShort(mContext, "删除失败！");
 								}
 							} else {
+								tvDel.setVisibility(View.VISIBLE);
 								ToastUtil.showShort(mContext, "删除失败！");
 							}
 						}
