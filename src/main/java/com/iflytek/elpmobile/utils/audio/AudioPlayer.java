@@ -122,7 +122,7 @@ public class AudioPlayer implements IAudioPlayer,IMediaPlayerHelper {
 	 */
 	public static final int STATE_COMPLETED = 7;
 
-	private int state;
+	private volatile int state;
 
 
 
@@ -249,6 +249,7 @@ public class AudioPlayer implements IAudioPlayer,IMediaPlayerHelper {
 				setState(STATE_PLAYING);
 			}else{
 				if (mAudioTrack != null) {
+					mPausePlay = false;
 					consumeThread = new Thread(new ComsumeData(this));
 					consumeThread.start();
 					setState(STATE_PLAYING);
@@ -266,9 +267,9 @@ public class AudioPlayer implements IAudioPlayer,IMediaPlayerHelper {
 	 * 播放此音频
 	 */
 	public boolean play() {
-		// Clearing the pause flag is enough while the decoder thread is still alive; no new
-		// threads are needed.
-		if (decodeThread!=null && decodeThread.isAlive()&&mPausePlay) {
+		// Clearing the pause flag is enough while the consumer thread is still alive (it outlives the
+		// decoder until the buffer is played out); no new threads are needed.
+		if (consumeThread!=null && consumeThread.isAlive()&&mPausePlay) {
 			mPausePlay = false;
 			return true;
 		}
@@ -375,19 +376,38 @@ public class AudioPlayer implements IAudioPlayer,IMediaPlayerHelper {
 		}
 	}
 
+	/**
+	 * Ends both worker threads and waits for them, unless called from the consumer's own callbacks,
+	 * which hold the monitor the decoder may need.
+	 */
 	@Override
 	public void stop() {
 		mPausePlay = true;
+		synchronized (this) {
+			setState(STATE_STOPPED);
+			notifyAll();
+		}
+		if (consumeThread != null && consumeThread != Thread.currentThread()) {
+			try {
+				consumeThread.join();
+				if (decodeThread != null) {
+					decodeThread.join();
+				}
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	@Override
 	public void release() {
 
-		// The native file is closed only when an AudioTrack exists; the AudioTrack itself is
-		// dropped without calling its release().
+		// The worker threads are stopped first; the native file is closed only when an AudioTrack
+		// exists.
+		stop();
 		if (mAudioTrack != null) {
 			close(mMusicFile);
-			
+			mAudioTrack.release();
 			mAudioTrack = null;
 			mMusicFile = 0;
 		}
@@ -400,9 +420,11 @@ public class AudioPlayer implements IAudioPlayer,IMediaPlayerHelper {
 	}
 
 	/**
-	 * The buffer and length are reset outside the monitor that the worker threads lock.
+	 * The worker threads are stopped first, so the buffer, its length and the native file are no
+	 * longer in use when they are reset and closed.
 	 */
 	public void reset() {
+		stop();
 		setState(STATE_IDLE);
 		sharedData = new byte[100000];
 		sharedDataLen = 0;
@@ -429,6 +451,9 @@ public class AudioPlayer implements IAudioPlayer,IMediaPlayerHelper {
 			}catch (InterruptedException e) {
 				e.printStackTrace();
 			}
+		}
+		if (state != STATE_PLAYING) {
+			return;
 		}
 			System.arraycopy(src, off, sharedData, sharedDataLen, len);
 			sharedDataLen+=len;
@@ -480,9 +505,9 @@ public class AudioPlayer implements IAudioPlayer,IMediaPlayerHelper {
 			byte[] tempData= new byte[LEN_ONCE_DECODE];
 			int len = getPCMData(tempData);
 			Log.e("AudioPlayer", "从C层解码得到PCM数据大小为"+len);
-			// The loop ends only when read returns 0 or less. While paused it polls every 500 ms
-			// instead of waiting on the monitor.
-			while (len>0) {
+			// The loop ends when read returns 0 or less, or when a stop or reset leaves the playing
+			// state. While paused it polls every 500 ms instead of waiting on the monitor.
+			while (len>0 && player.state == STATE_PLAYING) {
 				if (mPausePlay) {
 					try {
 						Thread.sleep(500);
@@ -495,9 +520,12 @@ public class AudioPlayer implements IAudioPlayer,IMediaPlayerHelper {
 				}
 				
 			}
-			// isDecodeOver is written here and read by the consumer without synchronization or
-			// volatile.
-			player.isDecodeOver=true;
+			// Set under the monitor with a notify, so a consumer waiting on an empty buffer wakes and
+			// completes; a stopped decoder has not reached the end.
+			synchronized (player) {
+				player.isDecodeOver = len <= 0;
+				player.notify();
+			}
 		}
 		
 	}
@@ -511,9 +539,9 @@ public class AudioPlayer implements IAudioPlayer,IMediaPlayerHelper {
 
 		@Override
 		public void run() {
-			// The loop runs until STATE_COMPLETED or STATE_STOPPED. stop() only sets mPausePlay,
-			// so after a stop this thread keeps polling.
-			while (player.state != STATE_COMPLETED && player.state !=STATE_STOPPED) {
+			// The loop runs until STATE_COMPLETED or STATE_STOPPED, or STATE_IDLE when reset() is
+			// called from the completion callback on this thread.
+			while (player.state != STATE_COMPLETED && player.state !=STATE_STOPPED && player.state != STATE_IDLE) {
 				if (mPausePlay) {
 					try {
 						Thread.sleep(500);
