@@ -87,12 +87,12 @@ public class PcmRecorder {
 	
 	private class DaemonThread implements Runnable{
 
-		private boolean mDaemonThreadIsRunning = false;
+		private volatile boolean mDaemonThreadIsRunning = false;
 		private Thread mThread = null;
 		@Override
 		public void run(){
-			// The flag is not volatile, so the loop may not see stop() at once; stopRecording
-			// blocks until it does.
+			// The flag is volatile, so the loop sees stop() at its next pass; stopRecording blocks
+			// until then.
 			while(mDaemonThreadIsRunning){
 				readRecordData();
 				try{Thread.sleep(1);} catch (InterruptedException e){e.printStackTrace();}//暂停当前线程
@@ -155,9 +155,9 @@ public class PcmRecorder {
 	 * 停止录音
 	 */
 	public void stopRecording(){
-		if(_mRecorder != null){
-			// Throws NullPointerException if startRecording was never called, since mDaemonThread
-			// is null.
+		// Does nothing if startRecording was never called or the recording is already stopped,
+		// since mDaemonThread is then null.
+		if(_mRecorder != null && mDaemonThread != null){
 			mDaemonThread.stop();
 			try {
 				mSemaphore.acquire();
@@ -176,6 +176,7 @@ public class PcmRecorder {
 	}
 	
 	public void release(){
+		stopRecording();
 		if(_mRecorder != null){
 			_mRecorder.release();
 			_mRecorder = null;
@@ -184,8 +185,10 @@ public class PcmRecorder {
 	
 	/**
 	 * 监听数据
+	 * Synchronized because startRecording's caller and the reader thread both read into the one
+	 * buffer handed to the listener.
 	 */
-	public void readRecordData(){
+	public synchronized void readRecordData(){
 		if(_mRecorder != null){
 			int readOut = _mRecorder.read(_dataBuffer, 0, _dataBuffer.length);// 读取录音数据
 			if(readOut > 0){
