@@ -74,7 +74,7 @@ public class ActivityVideoPlay extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key is reported as handled by returning true, including keys passed to super.
+        // Back and the volume keys are reported as handled; other keys get super's answer.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             mVideoPlayView.backExit();
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
@@ -82,7 +82,7 @@ public class ActivityVideoPlay extends BaseActivity {
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             mVideoPlayView.keyVolumeDown();
         } else {
-            super.onKeyDown(keyCode, event);
+            return super.onKeyDown(keyCode, event);
         }
         return true;
     }

@@ -427,6 +427,15 @@ MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnInf
 		mVideo.stopPlayback();
 	}
 
+	/**
+	 * The view leaves the window when its screen is destroyed; the timer's thread ends with it.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		mControlTimer.cancel();
+	}
+
 	@Override
 	public void onBufferingUpdate(MediaPlayer mp, int percent) {
 		mLoading.setTvLoadeRate(percent+"%");
