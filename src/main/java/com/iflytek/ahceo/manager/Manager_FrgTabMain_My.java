@@ -52,14 +52,13 @@ public class Manager_FrgTabMain_My {
         @Override
         public void onSuccess(int errorCode, String errorMsg) {
             if (StringUtils.isEmpty(errorMsg)) {
-                // An empty body is only logged; the view is not told, so it stays in its current
-                // page state.
+                // An empty body reaches the view as a parse error.
                 Log.e("", "code:" + errorCode);
+                mViewInterface.successViewOpration(null);
             } else {
                 try {
                     JSONObject object = new JSONObject(errorMsg);
-                    // getInt throws when "code" is missing, which ends in the catch with no view
-                    // update.
+                    // getInt throws when "code" is missing, which ends in the catch.
                     int code = object.getInt("code");
                     // -1 means not logged in; every other code is treated as success and must
                     // carry "list".
@@ -76,6 +75,8 @@ public class Manager_FrgTabMain_My {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A reply without a list or that is not JSON reaches the view as a parse error.
+                    mViewInterface.successViewOpration(null);
                 }
             }
         }
@@ -110,6 +111,7 @@ public class Manager_FrgTabMain_My {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mViewInterface.recentCourseErr(0);
                 }
             }
         }

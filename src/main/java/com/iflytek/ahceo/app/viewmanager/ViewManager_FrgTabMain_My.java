@@ -219,12 +219,14 @@ public class ViewManager_FrgTabMain_My extends BaseViewManager implements Adapte
     public void failueViewOpration() {
         mListView.refreshComplete();
         // With nothing on screen a failure falls back to the no-network page and disables paging;
-        // with rows already shown they stay and only a toast appears.
+        // with rows already shown they stay, only a toast appears and a failed load-more's page is
+        // taken back.
         if (mList == null || mList.size() == 0) {
             mListView.setPullLoadEnable(false);
             setCurrentPageSwitch(Manager_FrgTabMain_My.PageSwitchType.notInternet);
         } else {
             ToastUtil.showShort(mContext,"网络错误！");
+            if (mIsLoadeMore) mPage--;
         }
     }
     /**
@@ -328,8 +330,8 @@ public class ViewManager_FrgTabMain_My extends BaseViewManager implements Adapte
      */
     @Override
     public void onLoadMore() {
-        // Page is advanced before the request; a failed load-more is not rolled back, so the next
-        // attempt asks for the following page.
+        // Page is advanced before the request; failueViewOpration rolls it back when the
+        // load-more fails, so the next attempt asks for the same page again.
         mPage++ ;
         mManager.request(mPage,mCurrentType,mCurrentStudyYear);
         mIsLoadeMore = true;
