@@ -209,11 +209,12 @@ public class ViewManager_FrgTabMain_Msg extends BaseViewManager implements
 		mListView.refreshComplete();
 		
 		// With nothing shown, the failure replaces the list with the no-internet page. With data
-		// shown, only a toast appears and the items stay.
+		// shown, only a toast appears, the items stay and a failed load-more's page is taken back.
 		if (mList == null || mList.size() == 0) {
 			setCurrentPageSwitch(PageSwitchType.notInternet);
 		} else {
 			ToastUtil.showShort(mContext, "请求超时！");
+			if (mIsLoadeMore) mPage--;
 		}
 	}
 
@@ -292,7 +293,8 @@ public class ViewManager_FrgTabMain_Msg extends BaseViewManager implements
 	
 	@Override
 	public void onLoadMore() {
-		// The page number goes up before the request, so the request asks for the next page.
+		// The page number goes up before the request, so the request asks for the next page;
+		// loadeDataFailure takes it back if that request fails.
 		mPage ++;
 		mIsLoadeMore = true;
 		mManager.requestMsgList(mPage);
