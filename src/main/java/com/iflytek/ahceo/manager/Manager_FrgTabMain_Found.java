@@ -114,9 +114,8 @@ public class Manager_FrgTabMain_Found {
                         mView.requestErr(0);
                     }
                 }catch (Exception e) {
-                    // Parse errors here only print the trace; the view gets neither success nor
-                    // requestErr.
                     e.printStackTrace();
+                    mView.requestErr(0);
                 }
             }
         }

@@ -38,16 +38,18 @@ public class FoundTest {
 
 	@Test
 	public void allCoursesPageOnAndADetailShowsItsDirectory() throws Exception {
+		MyCoursesTest.failOnce("found/getAllCourse", "page", "2");
 		device.jump("jump2CourseFoundPage", "false");
 		device.settle(1000);
 		assertTrue(device.screen().contains("\"全部课程\""));
-		if (device.find("查看更多") != null) { // the list may already have loaded on when its end showed
-			device.click("查看更多");
-			device.settle(1000);
-		}
+		device.click("查看更多");
+		device.settle(1000);
+		assertTrue(device.newToasts.contains("网络错误！"));
+		device.click("查看更多"); // the failed page again
+		device.settle(1000);
 		String screen = device.screen();
 		assertTrue(screen, screen.contains("\"大学英语\"") && screen.contains("\"思想道德修养\""));
-		assertEquals(2, Collections.frequency(server.calls, "found/getAllCourse"));
+		assertEquals(3, Collections.frequency(server.calls, "found/getAllCourse"));
 
 		device.click("大学英语");
 		device.settle(1000);
@@ -55,6 +57,17 @@ public class FoundTest {
 		screen = device.screen();
 		assertTrue(screen, screen.contains("\"第一章   Unit 1\"") && screen.contains("\"1   Reading\"")
 				&& screen.contains("\"1.1  Reading A\""));
+	}
+
+	@Test
+	public void noSchoolCoursesShowsNoData() throws Exception {
+		for (String id : new String[] { "c6", "c7" }) {
+			server.find("courses", "id", id).remove("schoolCourse");
+		}
+		device.jump("jump2CourseFoundPage", "true");
+		device.settle(1000);
+		String screen = device.screen();
+		assertTrue(screen, screen.contains("\"暂无内容\"") && !screen.contains("加载中"));
 	}
 
 	@Test

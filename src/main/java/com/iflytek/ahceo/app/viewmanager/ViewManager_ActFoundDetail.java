@@ -123,8 +123,7 @@ public class ViewManager_ActFoundDetail extends BaseViewManager implements View.
             case normalShow:
                 mRlMainView.setVisibility(View.VISIBLE);
                 // The entry animation plays only while no detail has been stored;
-                // successFoundDetail stores it before switching, so this branch does not run from
-                // that path.
+                // successFoundDetail stores it after switching, so the first detail plays it.
                 if (mFoundDetailInfo == null) {
                     Animation mInAnim = AnimationUtils.loadAnimation(mContext,
                             R.anim.main_page_in);
@@ -168,8 +167,6 @@ public class ViewManager_ActFoundDetail extends BaseViewManager implements View.
 
     @Override
     public void successFoundDetail(BeanFoundDetailInfo foundDetailInfo) {
-        this.mFoundDetailInfo = foundDetailInfo;
-
         mTvTeacherName.setText(foundDetailInfo.getDisplayName());
         mTvStudyNum.setText(Html.fromHtml("<font color=\"#3BBD9E\">" + foundDetailInfo.getStudyCount() + "</font>人在学"));
         mTvTeacherType.setText(foundDetailInfo.getJob());
@@ -192,8 +189,9 @@ public class ViewManager_ActFoundDetail extends BaseViewManager implements View.
         VocImageLoader.getInstance().displayImage(foundDetailInfo.getCourseCover(), mIvCourseCover, MyDisplayImageOptions.getCourseImageOption(), null, null);
 
         mTreeView.initDatas(foundDetailInfo);
-        // Called last so the content panel appears only after every field and the tree are filled.
+        // Called after every field and the tree are filled, so the content panel appears complete.
         setCurrentPageSwitch(Manager_FrgTabMain_My.PageSwitchType.normalShow);
+        this.mFoundDetailInfo = foundDetailInfo;
     }
 
     @Override

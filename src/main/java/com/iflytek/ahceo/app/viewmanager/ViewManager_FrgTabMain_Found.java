@@ -156,8 +156,8 @@ public class ViewManager_FrgTabMain_Found extends BaseViewManager implements Ada
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request; a failed load-more does not roll it back, so
-        // the next load-more asks for the page after.
+        // The page is advanced before the request; requestErr rolls it back when the load-more
+        // fails, so the next load-more asks for the same page again.
         mPage++;
         mIsLoadeMore = true;
         mManager.request(mPage,mIsSchoolCourse);
@@ -203,11 +203,12 @@ public class ViewManager_FrgTabMain_Found extends BaseViewManager implements Ada
                 this.mList = mList;
             }
 
-            // An empty result on refresh leaves the panels as they are; the no-data panel is not
-            // shown here.
+            // An empty result with nothing listed shows the no-data panel.
+            mAdapter.setList(this.mList);
             if (this.mList.size() != 0){
-                mAdapter.setList(this.mList);
                 setCurrentPageSwitch(Manager_FrgTabMain_My.PageSwitchType.normalShow);
+            } else {
+                setCurrentPageSwitch(Manager_FrgTabMain_My.PageSwitchType.noData);
             }
         }
     }
@@ -217,12 +218,14 @@ public class ViewManager_FrgTabMain_Found extends BaseViewManager implements Ada
     public void requestErr(int code) {
         mListView.refreshComplete();
         // With nothing on screen the error replaces the list with the no-network panel; otherwise
-        // the existing items stay and only a toast is shown.
+        // the existing items stay, only a toast is shown, and a failed load-more's page is taken
+        // back.
         if (mList == null || mList.size() == 0){
             setCurrentPageSwitch(Manager_FrgTabMain_My.PageSwitchType.notInternet);
         }
         else{
             ToastUtil.showShort(mContext,"网络错误！");
+            if (mIsLoadeMore) mPage--;
 
         }
 
