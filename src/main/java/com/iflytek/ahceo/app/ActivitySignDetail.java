@@ -102,8 +102,8 @@ public class ActivitySignDetail extends ActivityBase_Voc implements View.OnClick
     }
 
     /**
-     * Only the three listed codes close the loading popup; any other code shows a toast and leaves
-     * it showing.
+     * Every code closes the loading popup; the three listed ones have their own toast, any other
+     * (a transport failure) reads as a timeout.
      */
     @Override
     public void err(int code) {
@@ -122,6 +122,7 @@ public class ActivitySignDetail extends ActivityBase_Voc implements View.OnClick
             break;
         default:
             ToastUtil.showShort(this,"连接超时！");
+            mPpwLoading.dismiss();
             break;
         }
     }

@@ -50,8 +50,18 @@ public class ManagerActSign {
 
 		@Override
 		public void onSuccess(int code, String data) {
-			// Any HTTP success counts as signed in; the response body is not inspected.
-			mView.signSuccess();
+			// Only a reply whose code is 1 counts as signed in; any other reply is a failure.
+			int result = 0;
+			try {
+				result = new JSONObject(data).optInt("code");
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if (1 == result) {
+				mView.signSuccess();
+			} else {
+				mView.signFailure();
+			}
 		}
 
 		@Override
@@ -64,8 +74,8 @@ public class ManagerActSign {
     class RequestSignInfoCallback implements IStringRequestCallback{
     	
     	/**
-    	 * info is a field, so a later failed parse reuses the value from the previous successful
-    	 * request.
+    	 * The course info of the last reply that was parsed; a reply that fails is reported as a
+    	 * failure, never with this value.
     	 */
     	BeanCourseInfo info = null;
 
@@ -73,6 +83,7 @@ public class ManagerActSign {
         public void onSuccess(int code, String data) {
             //断言响应内容
             if (StringUtils.isEmpty(data)) {
+                mView.loadDataFailure();
             } else {
                 int result = 0;
                 // 解析数据
@@ -82,16 +93,20 @@ public class ManagerActSign {
 	                // Code -5 is accepted alongside 1 and forwarded to the view as result, so it
 	                // can treat it differently.
 	                if(1 != result && -5 != result){
+	                	 mView.loadDataFailure();
 	                	 return;
 	                }
 	                JSONArray jsonArray = jsonObject.optJSONArray("list");
 	                if(jsonArray == null){
+	                	mView.loadDataFailure();
 	                	return;
 	                }
 	                info = JsonHelper_Scan.parseSignCourseInfo(jsonArray);
                 } catch (Exception e) {
                 	e.printStackTrace();
                 	Log.e("aferScanGetInfoErr", "parseError:" + e.toString());
+                	mView.loadDataFailure();
+                	return;
                 }
                 // The label says "error" but this logs the success path with the HTTP code.
                 Log.d("afterScanGetInfoSuccess", "code:" + code

@@ -121,6 +121,7 @@ public class ActiveList extends LinearLayout implements AdapterView.OnItemClickL
 		// Each response replaces the whole list because paging is not used; mPage is never
 		// incremented.
 		mList.clear();
+		mAdapter.notifyDataSetChanged();
 		if(list.size()==0){
 			if(mList.size()==0){
 				if(mIsHostory){
@@ -352,6 +353,10 @@ public class ActiveList extends LinearLayout implements AdapterView.OnItemClickL
 		
 		default:
 			ToastUtil.showShort(mContext,"连接超时！");
+			// A failed one-key sign-in also ends here; its popup is closed (none before a tap).
+			if(mPpwLoading!=null){
+				mPpwLoading.dismiss();
+			}
 			//加载数据不成功，不是没有数据的情况
 			if(mList.size()==0){	
 				setCurrentPageSwitch(PageSwitchType.notInternet);

@@ -74,6 +74,55 @@ public class SignTest {
 	}
 
 	@Test
+	public void scannedCodeOfAnUnknownOrEndedSignInIsRefused() throws Exception {
+		device.jump("jump2SignPage", "{\"cellID\":\"c1\",\"type\":\"Sign\",\"signId\":\"act-none\"}");
+		device.settle(1000);
+		assertTrue(device.screen(), device.find("actSignNoInternet") != null);
+		device.back();
+
+		device.jump("jump2SignPage", "{\"cellID\":\"c1\",\"type\":\"Sign\",\"signId\":\"act-sign\"}");
+		device.settle(1000);
+		server.find("activities", "id", "act-sign").put("current", false); // the teacher ends it
+		device.click("tvBtnActSign");
+		device.settle(1000);
+		assertTrue(device.newToasts.contains("签到失败"));
+		assertTrue(device.top() instanceof ActivitySign && device.find("tvBtnActSign").isEnabled());
+		assertEquals(0, records("act-sign").length());
+	}
+
+	@Test
+	public void aSignInTheServerFailsClosesItsPopupAndCanBeRepeated() throws Exception {
+		MyCoursesTest.failOnce("questions/savesign", "signId", "act-sign");
+		device.click("第三周课堂签到");
+		device.settle(1000);
+		assertTrue(device.newToasts.contains("连接超时！"));
+		assertFalse(device.screen().contains("-- over it:"));
+
+		MyCoursesTest.failOnce("questions/savesign", "signId", "act-gesture");
+		device.click("手势签到");
+		device.settle(500);
+		device.drag("id_gestureLockViewGroup", 0.17f, 0.17f, 0.5f, 0.17f, 0.83f, 0.17f, 0.5f, 0.5f);
+		device.settle(1000);
+		assertTrue(device.newToasts.contains("连接超时！"));
+		assertFalse(device.screen().contains("-- over it:"));
+		device.drag("id_gestureLockViewGroup", 0.17f, 0.17f, 0.5f, 0.17f, 0.83f, 0.17f, 0.5f, 0.5f);
+		device.settle(1000);
+		assertTrue(device.top() instanceof ActivitySignDetailHistory);
+	}
+
+	@Test
+	public void whenEveryActivityHasEndedTheListEmpties() throws Exception {
+		for (String id : new String[] { "act-sign", "act-gesture", "act-test" }) {
+			server.find("activities", "id", id).put("current", false);
+		}
+		device.click("第三周课堂签到");
+		device.settle(1000);
+		assertTrue(device.newToasts.contains("该互动已经结束！"));
+		String screen = device.screen();
+		assertTrue(screen, screen.contains("\"暂无课堂互动!\"") && !screen.contains("手势签到"));
+	}
+
+	@Test
 	public void oneKeySignInShowsTheResultAndAgainOnlyShowsIt() throws Exception {
 		device.click("第三周课堂签到");
 		device.settle(1000);
