@@ -110,7 +110,9 @@ public class ActivityEditUserInfo extends ActivityBase_Voc implements View.OnCli
 			//将光标移动到用户选择的那张图片上
 			cursor.moveToFirst();
 			//最后根据索引值获取图片路径
-			String path = cursor.getString(cursor.getColumnIndex(proj[0]));
+			// A provider without the data column gives no path, and the upload then reports failure.
+			int index = cursor.getColumnIndex(proj[0]);
+			String path = index == -1 ? null : cursor.getString(index);
 			// The cursor is closed before the upload, so only the path string leaves this block.
 			cursor.close();
 			mViewManager.uploadImgFile(path);
@@ -125,7 +127,7 @@ public class ActivityEditUserInfo extends ActivityBase_Voc implements View.OnCli
 				String picName;
 				// 以当前系统时间作为图片名
 				DateFormat df = new DateFormat();
-				picName = df.format("yyyyMMdd_hhmmss",
+				picName = df.format("yyyyMMdd_HHmmss",
 						Calendar.getInstance(Locale.CHINA)) + ".jpg";
 				Toast.makeText(this, picName, Toast.LENGTH_LONG).show();
 				// The camera returns its image in the "data" extra when no output file was
@@ -143,6 +145,7 @@ public class ActivityEditUserInfo extends ActivityBase_Voc implements View.OnCli
 					bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					Toast.makeText(this, "上传失败", Toast.LENGTH_SHORT).show();
 				} finally {
 					if (fos != null) {
 						try {
@@ -153,6 +156,7 @@ public class ActivityEditUserInfo extends ActivityBase_Voc implements View.OnCli
 							mViewManager.uploadImgFile(imgName);
 						} catch (IOException e) {
 							e.printStackTrace();
+							Toast.makeText(this, "上传失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}

@@ -94,7 +94,7 @@ public class ManagerActLogin {
 		String userToken = IniUtils.getString("zhijiaoyunUserToken", "");
 		if (!StringUtils.isEmpty(userToken)) {
 			isLogin = true;
-			Log.d("loginSuccess", IniUtils.getString("zhijiaoyunUserToken", ""));
+			Log.d("loginSuccess", "token stored");
 		}
 		return isLogin;
 	}
@@ -189,8 +189,8 @@ public class ManagerActLogin {
 
 		@Override
 		public void onSuccess(int code, String data) {
-			// Empty body or a non-1 code returns before the event below, so listeners are not
-			// notified in those cases.
+			// Empty body, a non-1 code or a body that fails to parse returns before the event
+			// below, so listeners are not notified in those cases.
 			if (StringUtils.isEmpty(data)) {
 				return;
 			} else {
@@ -209,6 +209,7 @@ public class ManagerActLogin {
 					GlobalVariables.setLocalUserAvatorAndDisplayName(bean);
 			    } catch (Exception e) {
 					e.printStackTrace();
+					return;
 				}
 			    
 			    // 发送获取用户信息消息通知

@@ -34,8 +34,8 @@ public class Manager_ActEditUserInfo {
 	private GetUploadAvatorUrlCallback mGetUrlCallback;
 	private UploadWrapper mWrapper;
 	/**
-	 * Set from the upload response and used when the upload finishes; it stays empty if the
-	 * response could not be read.
+	 * Cleared when an upload starts, set from its response and used when the upload finishes; it
+	 * stays empty if the response could not be read or named no file.
 	 */
 	private String mAvatorPath = "";
 	private ManagerActLogin mLoginManager;
@@ -99,6 +99,7 @@ public class Manager_ActEditUserInfo {
 	
 	//上传文件
 	public void upload(String filePath, String url){
+		mAvatorPath = "";
 		mWrapper.upload(filePath, url, mUploadCallback);
 	}
 	public void cancelUpload(){
@@ -116,7 +117,7 @@ public class Manager_ActEditUserInfo {
 		@Override
 		public void onSuccess(int code, String jsonStr) {
 			
-			// Every failure here, including a network error, ends without telling the view.
+			// Every failure here, including a network error, is reported through getUploadUrlErr.
 			if (!StringUtils.isEmpty(jsonStr)) {
 				
 				try {
@@ -125,15 +126,20 @@ public class Manager_ActEditUserInfo {
 					if (1 == requestCode) {
 						String urlPath = jsonObject.optString("url");
 						mView.getUploadUrlSuccess(urlPath);
+					} else {
+						mView.getUploadUrlErr(requestCode);
 					}
 				} catch (Exception e) {
+					mView.getUploadUrlErr(code);
 				}
+			} else {
+				mView.getUploadUrlErr(code);
 			}
 		}
 
 		@Override
 		public void onFailure(int code, String message) {
-			
+			mView.getUploadUrlErr(code);
 		}
 		
 	}
@@ -144,9 +150,19 @@ public class Manager_ActEditUserInfo {
 		@Override
 		public void onSuccess(int code, String jsonStr) {
 
-			// Any successful response counts as success; the body is not checked.
-			mView.updateAvatorSuccess();
-			mLoginManager.getUserInfo();
+			// Only the server's code 1 counts as success; any other code or body is a failure.
+			int requestCode = 0;
+			try {
+				requestCode = new JSONObject(jsonStr).optInt("code");
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if (1 != requestCode) {
+				mView.updateAvatorErr(code);
+			} else {
+				mView.updateAvatorSuccess();
+				mLoginManager.getUserInfo();
+			}
 		}
 
 		@Override
@@ -240,7 +256,11 @@ public class Manager_ActEditUserInfo {
 			Log.d("uploadSuccess", "uploadFinish");
 			
 			//上传完毕，需要去请求更新头像
-			updateAvator(mAvatorPath);
+			if (StringUtils.isEmpty(mAvatorPath)) {
+				mView.updateAvatorErr(0);
+			} else {
+				updateAvator(mAvatorPath);
+			}
 			
 			mView.upLoadFileFinish();
 		}

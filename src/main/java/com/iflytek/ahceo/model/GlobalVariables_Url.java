@@ -6,9 +6,9 @@ import java.io.File;
 
 public class GlobalVariables_Url {
 
-    public static final String BASE_URL = System.getProperty("study.base_url", "http://www.study-platform.example/study_mobile");
+    public static final String BASE_URL = System.getProperty("study.base_url", "https://www.study-platform.example/study_mobile");
 
-    public static final String BASE_URL_RESET_PWD = System.getProperty("study.reset_url", "http://192.168.0.192:8088");
+    public static final String BASE_URL_RESET_PWD = System.getProperty("study.reset_url", "https://192.168.0.192:8088");
 
 
     /*************************sd卡存储***************************/

@@ -11,6 +11,8 @@ import com.iflytek.elpmobile.utils.asynhttp.IStringRequestCallback;
 import com.iflytek.elpmobile.utils.asynhttp.StringRequestHelper;
 import com.loopj.android.http.RequestParams;
 
+import org.json.JSONObject;
+
 /**
  * 网络访问类
  * 
@@ -105,7 +107,7 @@ public class HttpHelper {
 	public void getLoginInfo(String userId, String password, IStringRequestCallback mCallback, Context context) {
 
 		String url = GlobalVariables_Url.LOGIN_URL;
-		String data = "{\"username\":\"" + userId + "\",\"pwd\":\"" + password + "\"}";
+		String data = "{\"username\":" + JSONObject.quote(userId) + ",\"pwd\":" + JSONObject.quote(password) + "}";
 		request(url, data, mCallback);
 	}
 
@@ -734,7 +736,7 @@ public class HttpHelper {
 	 */
 	public void updateDisplayName(String displayName, IStringRequestCallback callback) {
 		String token = GlobalVariables.getToken();
-		request(GlobalVariables_Url.UPDATE_DISPLAYNAME_URL, "{\"displayName\":\"" + displayName + "\",\"token\":\""
+		request(GlobalVariables_Url.UPDATE_DISPLAYNAME_URL, "{\"displayName\":" + JSONObject.quote(displayName) + ",\"token\":\""
 				+ token + "\"}", callback);
 	}
 

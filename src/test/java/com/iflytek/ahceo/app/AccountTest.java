@@ -3,9 +3,14 @@ package com.iflytek.ahceo.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import com.iflytek.ahceo.model.GlobalVariables;
@@ -18,6 +23,7 @@ import server.StudyServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -25,6 +31,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,6 +91,20 @@ public class AccountTest {
 	}
 
 	@Test
+	public void aPasswordWithQuoteAndBackslashLogsInAndTheTokenStaysOutOfTheLog() throws Exception {
+		server.find("users", "userId", "u1").put("pwd", "pa\"ss\\1");
+		device.click("view_fastlogin_tv");
+		logIn("student1", "pa\"ss\\1");
+		assertTrue(device.top() instanceof FrgActivityTabMain);
+		device.click("账户");
+		String token = IniUtils.getString(GlobalVariables.Token_User, "");
+		assertFalse(token.isEmpty());
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.toString(), String.valueOf(item.msg).contains(token));
+		}
+	}
+
+	@Test
 	public void wrongPasswordAndEmptyFieldKeepTheLoginScreen() {
 		device.click("view_fastlogin_tv");
 		logIn("student1", "wrong");
@@ -107,27 +129,61 @@ public class AccountTest {
 		assertTrue(device.top() instanceof FrgActivityCache);
 	}
 
+	/** A photo file of one plain colour. */
+	private static String photo(int argb) throws Exception {
+		File photo = File.createTempFile("photo", ".png");
+		Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(argb);
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return photo.getPath();
+	}
+
 	@Test
 	public void pickedPhotoBecomesTheAvatar() throws Exception {
-		File photo = File.createTempFile("photo", ".png");
-		Bitmap red = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
-		red.eraseColor(0xffc82828);
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			red.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		String photo = photo(0xffc82828);
 		logInOnAccountTab();
 		device.click("rl_includeUserInfo");
 		assertTrue(device.top() instanceof ActivityEditUserInfo);
 		assertAvatar("ivPersonInfoAvator", 0x2878c8);
 		device.click("rlEditUserInfo");
 		device.click("tvSelectPhotoSelect");
-		device.pick(photo.getPath());
+		device.pick(photo);
 		assertAvatar("ivPersonInfoAvator", 0xc82828);
 		assertTrue(device.newToasts.toString(), device.newToasts.contains("更新头像成功！"));
 		assertEquals(1, server.uploads.size());
 		assertTrue(server.uploads.containsKey(server.find("users", "userId", "u1").optString("avatar")));
 		device.back();
 		assertAvatar("include_ivPersonInfoAvator", 0xc82828);
+	}
+
+	@Test
+	public void aPhotoWithoutAPathAndAnAvatarTheServerRefusesAreReportedAsFailures() throws Exception {
+		logInOnAccountTab();
+		device.click("rl_includeUserInfo");
+		// A gallery app whose provider has no file path column
+		Uri shared = Uri.parse("content://photos.example/1");
+		RoboCursor cursor = new RoboCursor();
+		cursor.setColumnNames(Arrays.asList(MediaStore.Images.Media.DISPLAY_NAME));
+		cursor.setResults(new Object[][] { { "1.png" } });
+		shadowOf(device.top().getContentResolver()).setCursor(shared, cursor);
+		device.click("rlEditUserInfo");
+		device.click("tvSelectPhotoSelect");
+		shadowOf(device.top()).receiveResult(new Intent(Intent.ACTION_PICK).setDataAndType(
+				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*"), Activity.RESULT_OK, new Intent().setData(shared));
+		device.settle(300);
+		assertTrue(device.newToasts.remove("上传失败"));
+		assertTrue(device.top() instanceof ActivityEditUserInfo);
+
+		// The account logs in on another phone, which ends this phone's session.
+		new URL(server.url() + "/study_mobile/login/login?username=student1&pwd=pass123").openStream().close();
+		device.click("rlEditUserInfo");
+		device.click("tvSelectPhotoSelect");
+		device.pick(photo(0xffc82828));
+		device.waitFor(() -> device.newToasts.contains("更新头像失败！"));
+		assertTrue(device.newToasts.toString(), device.newToasts.contains("更新头像失败！"));
+		assertEquals("avatar_u1.png", server.find("users", "userId", "u1").optString("avatar"));
 	}
 
 	@Test

@@ -50,6 +50,13 @@ public class UploadRequestHelper extends UploadFileResponseHandlerInterface {
 	}
 	
 	@Override
+	public void sendFailureMessage(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+		if(mHandler != null){
+			mHandler.onFailure(statusCode, String.valueOf(error));
+		}
+	}
+
+	@Override
 	public void sendFinishMessage() {
 		if(mHandler != null){
 			mHandler.onFinish();
