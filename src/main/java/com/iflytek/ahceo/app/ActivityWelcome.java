@@ -57,7 +57,7 @@ public class ActivityWelcome extends ActivityBase_Voc {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 0) {
+            if (msg.what == 0 && !isFinishing()) {
                 jump();
             }
         }
@@ -68,8 +68,8 @@ public class ActivityWelcome extends ActivityBase_Voc {
      */
     @Override
     public void onBackPressed() {
-        // Pressing back ends the page, but the pending message can still reach the handler and
-        // start the main activity afterwards.
+        // Pressing back ends the page; the pending message then finds it finishing and does not
+        // start the main activity.
         finish();
     }
 

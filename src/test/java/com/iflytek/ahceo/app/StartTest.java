@@ -1,7 +1,11 @@
 package com.iflytek.ahceo.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import host.AppRunner;
 import host.Device;
@@ -32,5 +36,15 @@ public class StartTest {
 		assertTrue(device.newToasts.get(0).startsWith("再按一次退出"));
 		assertTrue(device.top() instanceof FrgActivityTabMain);
 		device.close();
+	}
+
+	@Test
+	public void backDuringTheSplashEndsTheAppWithoutOpeningTheTabs() {
+		Device device = new Device().launch(ActivityWelcome.class);
+		Activity splash = device.top();
+		device.back();
+		device.settle(3000);
+		assertTrue(device.ended());
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 }
