@@ -161,6 +161,10 @@ public class PpwSelectSchool extends PopupWindow implements View.OnClickListener
                 // Looks up the school in mProVinceList rather than in the string arrays, so that
                 // the id is available. This works because both are indexed the same way.
                 int leftPos = wheelLeft.getCurrentItem();
+                // A province without schools has nothing to pick, so the popup stays open.
+                if (mProVinceList.get(leftPos).getSchoolList().isEmpty()) {
+                    return;
+                }
                 String idStr = mProVinceList.get(leftPos).getSchoolList().get(wheelRight.getCurrentItem()).getId();
                 String nameStr = mProVinceList.get(leftPos).getSchoolList().get(wheelRight.getCurrentItem()).getName();
                 BeanSchoolInfo schoolInfo = new BeanSchoolInfo();

@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -101,6 +102,16 @@ public class RegisterTest {
 		assertTrue(shows("验证码出错,请重新操作！"));
 		assertTrue(device.top() instanceof Activity_Register);
 		assertEquals(null, server.find("users", "username", "13900000009"));
+	}
+
+	@Test
+	public void confirmOnAProvinceWithoutSchoolsKeepsThePickerOpen() throws Exception {
+		server.data.getJSONArray("schools").getJSONObject(0).put("children", new JSONArray());
+		device.click("tvGetSchool");
+		assertTrue(shows("tvPpwSelectSchoolConfirm"));
+		device.click("tvPpwSelectSchoolConfirm");
+		assertTrue(device.find("tvPpwSelectSchoolConfirm") != null);
+		assertEquals("请选择您所在的学校", ((TextView) device.find("tvGetSchool")).getText().toString());
 	}
 
 	private String sentCode() {

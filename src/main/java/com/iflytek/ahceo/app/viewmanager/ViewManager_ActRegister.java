@@ -139,7 +139,7 @@ public class ViewManager_ActRegister extends BaseViewManager implements View.OnC
 		// generic incomplete message.
 		if (StringUtils.isEmpty(phoe) || StringUtils.isEmpty(password)) {
 			return;
-		} else if (password.toCharArray().length > 22) {
+		} else if (password.toCharArray().length > 20) {
 			ToastUtil.showShort(mContext, "密码不能超过20位！");
 			return;
 		} else if (password.toCharArray().length < 6) {
