@@ -43,13 +43,13 @@ public class ForgetPwd_Second extends LinearLayout implements ManagerActForgetPw
 	
 	/**
 	 * An empty phone number shows only email, an empty email shows only SMS, and both present
-	 * shows both. If both are empty, only the email option is shown.
+	 * shows both. If both are empty, only the SMS option is shown.
 	 */
-	public void setShowWay(String validateCode,String phoneNum,String email,boolean hasValidateCode){
+	public void setShowWay(String validateCode,String email,String phoneNum,boolean hasValidateCode){
 		mValidateCode=validateCode;
-		if(StringUtils.isEmpty(phoneNum)){
+		if(StringUtils.isEmpty(email)){
 			showWayOne(false);
-		}else if(StringUtils.isEmpty(email)){
+		}else if(StringUtils.isEmpty(phoneNum)){
 			showWayOne(true);
 		}else{
 			showWayAll();
