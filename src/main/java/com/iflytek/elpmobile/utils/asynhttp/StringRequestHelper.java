@@ -2,6 +2,7 @@ package com.iflytek.elpmobile.utils.asynhttp;
 
 import com.iflytek.elpmobile.utils.JSONUtils;
 import com.iflytek.elpmobile.utils.NetworkUtils;
+import com.iflytek.elpmobile.utils.StringUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -80,11 +81,16 @@ public class StringRequestHelper extends TextHttpResponseHandler {
 	 * 读取JSON的表单
 	 * @param url
 	 * @param params
+	 * @param authToken 不为空时作为表单字段token发送,同服务器的其他请求
 	 */
 	public void request(String url,String params,String methodName,String authToken) {
 		RequestParams rps = null;
-		// When the JSON parse yields null, the request is sent as a plain GET.
+		// When the JSON parse yields null and no token is given, the request is sent as a plain GET.
 		Map<String, String> map = JSONUtils.ParseJson(params);
+		if (!StringUtils.isEmpty(authToken)) {
+			map = map == null ? new HashMap<String, String>() : map;
+			map.put("token", authToken);
+		}
 		if (map != null) {
 			rps = new RequestParams(map);
 		}
