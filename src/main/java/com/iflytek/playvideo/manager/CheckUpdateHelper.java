@@ -18,6 +18,9 @@ public class CheckUpdateHelper {
      */
     public void autoCheckUpdate(final Activity context) {
         UmengUpdateAgent.setUpdateOnlyWifi(false);
+        // Undoes what a manual check set, so the agent shows its own dialog again.
+        UmengUpdateAgent.setUpdateAutoPopup(true);
+        UmengUpdateAgent.setUpdateListener(null);
         UmengUpdateAgent.update(context);
     }
 

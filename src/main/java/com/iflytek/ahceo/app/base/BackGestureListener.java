@@ -12,12 +12,16 @@ public class BackGestureListener implements GestureDetector.OnGestureListener {
 
 	Activity activity;
 
+	/** Set once a drag has gone back, so the rest of that drag does not go back again. */
+	private boolean mBackDone;
+
 	public BackGestureListener(Activity activity) {
 		this.activity = activity;
 	}
 
 	/** 触屏按下时触发 */
 	public boolean onDown(MotionEvent e) {
+		mBackDone = false;
 		return false;
 	}
 
@@ -47,9 +51,11 @@ public class BackGestureListener implements GestureDetector.OnGestureListener {
 		float x = e2.getX() - e1.getX();
 		if (x > 100) {// 右拉
 			if (Math.abs(e1.getY() - e2.getY()) < 60) {// 垂直偏移不小于60不触发
-				// This fires on every scroll event that still meets the thresholds, so one long
-				// drag can call onBackPressed more than once.
-				activity.onBackPressed();
+				// Goes back once a drag; onDown clears the mark for the next one.
+				if (!mBackDone) {
+					activity.onBackPressed();
+				}
+				mBackDone = true;
 				b = true;
 			}
 		}
