@@ -45,7 +45,7 @@ public class CustomImageGetter implements Html.ImageGetter {
 			width = maxW;
 		}
 		if (height > maxH) {
-			width = (int) (((float) maxW) / height * maxH);
+			width = (int) (((float) maxH) / height * width);
 			height = maxH;
 		}
 		int[] result = new int[2];
@@ -70,12 +70,14 @@ public class CustomImageGetter implements Html.ImageGetter {
 				.toString();
 		File file = new File(name);
 		if (file.exists()) {
-			// createFromPath returns null for an unreadable file, and the next line would then
-			// throw.
+			// createFromPath returns null for a file that cannot be decoded (corrupt or partly
+			// written); null is returned then, and Html shows its placeholder.
 			drawable = Drawable.createFromPath(file.getAbsolutePath());
-			int[] dims = scal(drawable.getIntrinsicWidth(),
-					drawable.getIntrinsicHeight());
-			drawable.setBounds(0, 0, dims[0], dims[1]);
+			if (drawable != null) {
+				int[] dims = scal(drawable.getIntrinsicWidth(),
+						drawable.getIntrinsicHeight());
+				drawable.setBounds(0, 0, dims[0], dims[1]);
+			}
 		} else {
 			downLoadImg(source);
 		}

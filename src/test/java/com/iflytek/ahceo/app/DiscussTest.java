@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -13,10 +15,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.iflytek.ah_ceo.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import host.AppRunner;
 import host.Device;
 import server.StudyServer;
+
+import java.io.File;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -56,15 +66,30 @@ public class DiscussTest {
 	}
 
 	@Test
-	public void topicRepliesPagesAndAReplyWithItsComments() {
+	public void topicRepliesPagesAndAReplyWithItsComments() throws Exception {
 		String screen = device.screen();
 		assertTrue(screen, screen.contains("\"王老师\"") && screen.contains("\"怎样求函数的定义域？\"")
 				&& screen.contains("\"分母不能为零。\"") && screen.contains("\"对数的真数要大于零。\""));
+		// The first load of page 2 fails on the way; loading more again asks for page 2 again.
+		StudyServer.Api replies = server.handler("bbs/Reply");
+		AtomicBoolean failed = new AtomicBoolean();
+		server.route("bbs/Reply", call -> {
+			if ("2".equals(call.param("page")) && failed.compareAndSet(false, true)) {
+				throw new IllegalStateException("connection lost");
+			}
+			return replies.answer(call);
+		});
 		ListView list = (ListView) device.find("lv_actCourseDiscuss");
-		list.setSelection(list.getCount() - 1);
-		device.settle(300);
-		device.click("xlistview_footer_hint_textview");
-		device.settle(1000);
+		try {
+			for (int i = 0; i < 2; i++) {
+				list.setSelection(list.getCount() - 1);
+				device.settle(300);
+				device.click("xlistview_footer_hint_textview");
+				device.settle(1000);
+			}
+		} finally {
+			server.route("bbs/Reply", replies);
+		}
 		list.setSelection(list.getCount() - 1);
 		device.settle(300);
 		assertTrue(device.screen().contains("\"实际问题还要看实际意义。\""));
@@ -81,9 +106,25 @@ public class DiscussTest {
 
 	@Test
 	public void replyToTheTopicReloadsTheListWithIt() throws Exception {
-		device.type("editIncludeDiscussEditInfo", "定义域要写成区间。");
-		device.click("发送");
-		device.settle(1000);
+		// The reload after the reply is held until the list has been looked at meanwhile.
+		CountDownLatch seen = new CountDownLatch(1);
+		StudyServer.Api list = server.handler("bbs/Reply");
+		server.route("bbs/Reply", call -> {
+			seen.await(30, TimeUnit.SECONDS);
+			return list.answer(call);
+		});
+		try {
+			device.type("editIncludeDiscussEditInfo", "定义域要写成区间。");
+			device.click("发送");
+			device.waitFor(() -> ((EditText) device.find("editIncludeDiscussEditInfo")).getText().length() == 0);
+			device.settle(300);
+			// The list was emptied for the reload, so no row of it stays to be tapped meanwhile.
+			assertNull(device.find("分母不能为零。"));
+		} finally {
+			seen.countDown();
+			server.route("bbs/Reply", list);
+		}
+		device.waitFor(() -> device.find("定义域要写成区间。") != null);
 		assertTrue(device.screen().contains("\"定义域要写成区间。\""));
 		JSONArray replies = topic().getJSONArray("replies");
 		assertEquals("u1", replies.getJSONObject(4).getString("userId"));
@@ -176,6 +217,40 @@ public class DiscussTest {
 		device.settle(1000);
 		assertFalse(device.screen().contains("分母不能为零。"));
 		assertNull(reply("r4"));
+	}
+
+	@Test
+	public void aReplyShowsItsImagesInItsOwnRow() throws Exception {
+		// Fresh addresses, so that neither image is in the app's cache yet; the second image was
+		// uploaded only in part.
+		String image = server.fileUrl("text-img.png") + "?t=" + System.nanoTime();
+		String broken = server.fileUrl("broken.png") + "?t=" + System.nanoTime();
+		server.uploads.put("broken.png", Arrays.copyOf(new URL(image).openStream().readAllBytes(), 40));
+		reply("r4").put("content", "<p>分母不能为零。</p><img src=\"" + image + "\"/><img src=\"" + broken + "\"/>");
+		device.jump("jump2CourseDiscussPage", "{\"id\":\"cell-discuss\",\"courseId\":\"c1\",\"title\":\"课堂讨论\"}");
+		device.waitFor(() -> imageWidth("2024-03-01 13:00") == 40 && cached(broken));
+		assertEquals(40, imageWidth("2024-03-01 13:00"));
+		assertEquals("请举例说说求函数定义域的方法。",
+				((TextView) device.find("tvHeaderDiscussContent")).getText().toString().trim());
+
+		// Both images are in the cache now, the part-uploaded one too; the page opened again shows
+		// the reply.
+		device.jump("jump2CourseDiscussPage", "{\"id\":\"cell-discuss\",\"courseId\":\"c1\",\"title\":\"课堂讨论\"}");
+		assertEquals(40, imageWidth("2024-03-01 13:00"));
+	}
+
+	/** The width the first image in the content of the reply row with that time is drawn at, or 0. */
+	private int imageWidth(String time) {
+		CharSequence content = device.find(time) == null ? ""
+				: ((TextView) row(time).findViewById(R.id.tvItemDiscussContent)).getText();
+		ImageSpan[] images = content instanceof Spanned
+				? ((Spanned) content).getSpans(0, content.length(), ImageSpan.class) : new ImageSpan[0];
+		return images.length == 0 ? 0 : images[0].getDrawable().getBounds().width();
+	}
+
+	private static boolean cached(String url) {
+		File file = ImageLoader.getInstance().getDiskCache().get(url);
+		return file != null && file.exists();
 	}
 
 	@Test

@@ -279,19 +279,19 @@ public class ViewManager_ActCourseDiscuss extends BaseViewManager implements ICo
 				holder.setText(R.id.tvItemDiscussTime, info.getTime());
 				holder.setText(R.id.bbs_msg_num, "("+info.getAnswerCount()+")");
 				holder.setText(R.id.bbs_parise_num, "("+info.getVoteCount()+")");
-				// When RichTextUtil signals through this handler, the content is rendered again
-				// without a handler into the topic header's mTvContent, not into this item.
+				// When RichTextUtil signals through this handler that an image has loaded, the
+				// content is rendered again without a handler into this item.
 				Handler handler = new Handler(){
 
 					@Override
 					public void handleMessage(Message msg) {
 						super.handleMessage(msg);
-						mTvContent.setText(RichTextUtil.getRichText(mContext, info.getContent(), null));
+						holder.setText(R.id.tvItemDiscussContent, RichTextUtil.getRichText(mContext, info.getContent(), null));
 					}
 					
 				};
 				
-				holder.setText(R.id.tvItemDiscussContent, RichTextUtil.getRichText(mContext, info.getContent(), handler).toString());
+				holder.setText(R.id.tvItemDiscussContent, RichTextUtil.getRichText(mContext, info.getContent(), handler));
 				ImageView imageView = (ImageView) holder.getView(R.id.IvItemDiscuss);
 				//点赞
 				ImageView ivPraise = (ImageView) holder.getView(R.id.iv_bbsParise);
@@ -417,11 +417,12 @@ public class ViewManager_ActCourseDiscuss extends BaseViewManager implements ICo
 			   mLvDiscuss.setPullLoadEnable(true);
 		}
 		
-		// Load-more appends to the current list. A refresh instead replaces mReplyList with the
-		// response's own list, and setList then points the adapter at that list.
-		if (mIsLoadeMore)
+		// Load-more appends to the current list and is then done. A refresh instead replaces
+		// mReplyList with the response's own list, and setList then points the adapter at that list.
+		if (mIsLoadeMore) {
 			mReplyList.addAll(bbsTopicInfo.getListReply());
-		else {
+			mIsLoadeMore = false;
+		} else {
 			mReplyList.clear();
 			mReplyList = bbsTopicInfo.getListReply();
 		}
@@ -437,6 +438,11 @@ public class ViewManager_ActCourseDiscuss extends BaseViewManager implements ICo
 		else setCurrentPageSwitch(PageSwitchType.notInternet);
 		if(mReplyList != null && mReplyList.size() == 0)
 			mLvDiscuss.setPullLoadEnable(false);
+		// A failed load-more gives its page back, so the next load-more asks for that page again.
+		if (mIsLoadeMore) {
+			--mPage;
+			mIsLoadeMore = false;
+		}
 		// Re-enabling here also releases the send button after a failed send.
 		mTvBtnSend.setEnabled(true);
 		ToastUtil.showShort(mContext, "连接超时！");
@@ -460,7 +466,7 @@ public class ViewManager_ActCourseDiscuss extends BaseViewManager implements ICo
 	@Override
 	public void onLoadMore() {
 		// The page counter is advanced before the request, and mIsLoadeMore tells the success
-		// callback to append.
+		// callback to append, or the error callback to step the page back.
 		++mPage;
 		mIsLoadeMore = true;
 		mManager.requestTopicList(mPage, mResInfo);
@@ -474,6 +480,7 @@ public class ViewManager_ActCourseDiscuss extends BaseViewManager implements ICo
 		mEditDiscuss.setText("");
 		mEditDiscuss.setHint("回帖:");
 		mReplyList.clear();
+		mAdapter.notifyDataSetChanged();
 		mPage = 1;
 		mManager.requestTopicList(mPage, mResInfo);
 	}
@@ -511,13 +518,11 @@ public class ViewManager_ActCourseDiscuss extends BaseViewManager implements ICo
 	@Override
 	public void del(BeanReplyInfo info) {
 		mEmptyReplyInfo = info;
-		// The dialog is created once and reused. Its message is picked from the comment count of
-		// the reply passed on the first call.
-		if (mCustom1Dlg == null) {
-			mCustom1Dlg = new VocExitDlg(mContext, "删除", info.getCommentList()
-					.size() == 0 ? "确定删除？" : "存在子级回复，确定删除吗？", "确定",
-					"取消");
-		}
+		// The dialog shows the message it was built with, so it is built for each reply, with the
+		// message picked from that reply's comment count.
+		mCustom1Dlg = new VocExitDlg(mContext, "删除", info.getCommentList()
+				.size() == 0 ? "确定删除？" : "存在子级回复，确定删除吗？", "确定",
+				"取消");
 		
 		// The listener is set again on every call, so confirm and cancel always come back to this
 		// manager.

@@ -412,13 +412,11 @@ public class ViewManager_ActCourseDiscussReplyDetail extends BaseViewManager
     @Override
     public void del(BeanReplyInfo info) {
         mEmptyReplyInfo = info;
-        // The dialog is created once, so its message is fixed at first use. A later delete of a
-        // reply with sub-comments, or a comment after a reply, shows the first text.
-        if (mCustom1Dlg == null) {
-            mCustom1Dlg = new VocExitDlg(mContext, "删除",
-                    info.getCommentList().size() == 0 ? "确定删除？" : "存在子级回复，确定删除吗？",
-                    "确定", "取消");
-        }
+        // The dialog shows the message it was built with, so it is built for each delete, with
+        // the message picked from this reply's comment count.
+        mCustom1Dlg = new VocExitDlg(mContext, "删除",
+                info.getCommentList().size() == 0 ? "确定删除？" : "存在子级回复，确定删除吗？",
+                "确定", "取消");
         mCustom1Dlg.setListener(this);
         mCustom1Dlg.show();
 
@@ -441,9 +439,7 @@ public class ViewManager_ActCourseDiscussReplyDetail extends BaseViewManager
     @Override
     public void commentDel(BeanCommentInfo info) {
         mEmptyCommentInfo = info;
-        if (mCustom1Dlg == null) {
-            mCustom1Dlg = new VocExitDlg(mContext, "删除", "确定删除？", "确定", "取消");
-        }
+        mCustom1Dlg = new VocExitDlg(mContext, "删除", "确定删除？", "确定", "取消");
         mCustom1Dlg.setListener(this);
         mCustom1Dlg.show();
     }
