@@ -48,15 +48,17 @@ public class Manager_FrgCourseware {
 
             do{
                 try{
-                    // An empty body, a non-1 code or a missing list returns without calling the
-                    // view, so the view is never told.
+                    // An empty body, a non-1 code, a missing list or a body that does not parse is
+                    // reported to the view as a failure (with 0, or with the code).
                     if(StringUtils.isEmpty(s)){
+                        mView.requestCoursewareFilure(0);
                         return;
                     }
 
                     JSONObject jsonObject = new JSONObject(s);
                     int code = jsonObject.optInt("code");
                     if(1!=code){
+                        mView.requestCoursewareFilure(code);
                         return;
                     }
 
@@ -76,6 +78,8 @@ public class Manager_FrgCourseware {
 
                 }catch(Exception e){
                     e.printStackTrace();
+                    mView.requestCoursewareFilure(0);
+                    return;
                 }
             } while(false);
 
@@ -84,8 +88,8 @@ public class Manager_FrgCourseware {
 
         @Override
         public void onFailure(int i, String s) {
-            // Failures are only logged; the view is not notified.
             Log.d("courseware:", "err");
+            mView.requestCoursewareFilure(i);
         }
     }
 }

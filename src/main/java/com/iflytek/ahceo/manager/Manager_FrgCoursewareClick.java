@@ -159,6 +159,9 @@ public class Manager_FrgCoursewareClick {
                         info.setResId(id);
                         info.setUrlString(url);
                         final String downloadUrl = url;
+                        // The resource is taken now: mInfo may be replaced by another request
+                        // while the thread runs.
+                        final String resId = mInfo.getId();
                         // The size lookup runs on a new thread because opening a connection is
                         // network work. The bean fields above are all set before the thread
                         // starts, so the thread only adds the total size.
@@ -174,16 +177,18 @@ public class Manager_FrgCoursewareClick {
                                     // getContentLength() returns -1 when the server sends no
                                     // length. That -1 is stored as the total size unchanged.
                                     int total = conection.getContentLength();
+                                    conection.disconnect();
                                     info.setTotalSize(total);
                                     mView.getDownloadUrlSucess(info);
-                                    // Looper.loop() does not return until this looper quits, so
-                                    // the thread stays alive after reporting success.
+                                    // Quitting first lets Looper.loop() handle what is already
+                                    // queued and return, so the thread ends after reporting.
+                                    Looper.myLooper().quitSafely();
                                     Looper.loop();
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    // A bad URL or connection failure is reported by resource id,
-                                    // taken from mInfo at the moment the failure happens.
-                                    mView.getDownloadUrlErr(mInfo.getId());
+                                    // A bad URL or connection failure is reported by the id of
+                                    // the resource this request was for.
+                                    mView.getDownloadUrlErr(resId);
                                 }
                             }
                         }).start();
@@ -219,8 +224,8 @@ public class Manager_FrgCoursewareClick {
             }else{
                 try {
                     JSONObject json= new JSONObject(content);
-                    // Code 1 leads to the write screen and -6 to the report screen. Any other code
-                    // goes to requestTestErr with 0.
+                    // Code 1 leads to the write screen and -6 to the report screen. Any other code,
+                    // or a body that is not JSON, goes to requestTestErr with 0.
                     if(1==json.optInt("code")){
                         mView.requestTestJump2Write(mInfo);
                     }else if(-6==json.optInt("code")){
@@ -230,6 +235,7 @@ public class Manager_FrgCoursewareClick {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mView.requestTestErr(0);
                 }
             }
         }
@@ -354,19 +360,22 @@ public class Manager_FrgCoursewareClick {
                                             switch(json2.getInt("status")){
                                                 case 2:
                                                     JSONObject obj2=new JSONObject(json2.getString("args"));
+                                                    // The resolution segment goes just before "?", or at
+                                                    // the end of a URL without a query string.
+                                                    int query = videoUrl.indexOf("?") < 0 ? videoUrl.length() : videoUrl.indexOf("?");
                                                     // Resolutions are tried in the order 360p, 480p,
                                                     // 720p, and the first true flag wins. If none is
                                                     // true, the preview URL is used as is. A missing
                                                     // flag key throws JSONException, which is handled
                                                     // below.
                                                     if (obj2.getBoolean("360p")) {
-                                                        // The resolution segment goes just before "?". For
-                                                        // example, "v/abc?t=1" becomes "v/abc/360p.mp4?t=1".
-                                                        videoUrl=videoUrl.insert(videoUrl.indexOf("?"), "/360p.mp4");
+                                                        // For example, "v/abc?t=1" becomes "v/abc/360p.mp4?t=1"
+                                                        // and "v/abc" becomes "v/abc/360p.mp4".
+                                                        videoUrl=videoUrl.insert(query, "/360p.mp4");
                                                     }else if(obj2.getBoolean("480p")){
-                                                        videoUrl=videoUrl.insert(videoUrl.indexOf("?"), "/480p.mp4");
+                                                        videoUrl=videoUrl.insert(query, "/480p.mp4");
                                                     }else if(obj2.getBoolean("720p")){
-                                                        videoUrl=videoUrl.insert(videoUrl.indexOf("?"), "/720p.mp4");
+                                                        videoUrl=videoUrl.insert(query, "/720p.mp4");
                                                     }
                                                     mView.requestVideoUrlSuccess(videoUrl.toString(),videoStudyLength,mInfo);
                                                     break;

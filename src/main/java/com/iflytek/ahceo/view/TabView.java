@@ -62,10 +62,11 @@ public class TabView extends LinearLayout {
         mRgTab = (RadioGroup) mView.findViewById(R.id.view_rgTab);
         mTabViewPager = (ViewPager) mView.findViewById(R.id.view_tabVP);
         mRlIndicator = (RelativeLayout) mView.findViewById(R.id.view_tab_rlIndicator);
-        mRadioTab1 = (RadioButton) mView.findViewById(R.id.view_radioTab_btn1);
-        mRadioTab2 = (RadioButton) mView.findViewById(R.id.view_radioTab_btn2);
-        // The button ids are reset to 0 and 1 so that the checkedId in onCheckedChanged doubles as
-        // the page index and the child index in the RadioGroup.
+        // The buttons are taken by their place in the RadioGroup, because their layout ids are gone
+        // after the first call: the ids are reset to 0 and 1 so that the checkedId in
+        // onCheckedChanged doubles as the page index and the child index in the RadioGroup.
+        mRadioTab1 = (RadioButton) mRgTab.getChildAt(0);
+        mRadioTab2 = (RadioButton) mRgTab.getChildAt(1);
         mRadioTab1.setId(0);
         mRadioTab1.setTextColor(getResources().getColor(R.color.mainColor));
         mRadioTab2.setId(1);

@@ -48,8 +48,9 @@ public class FrgOffice extends Fragment {
     float mPercent = 0;
 
     /**
-     * Guards initView so a second onActivityCreated on the same instance does not start the image
-     * load again.
+     * Guards the reading of the arguments, which happens once per instance. initView runs for each
+     * view the instance creates, so a view made again (after a pager destroyed the old one) loads
+     * the image too.
      */
     boolean mIsFirstLoad = true;
 
@@ -92,9 +93,9 @@ public class FrgOffice extends Fragment {
             // The image address comes from the arguments that TabFragmentPagerAdapter.getItem puts
             // in the bundle.
             mSrc = getArguments().getString("jump2office");
-            initView();
             mIsFirstLoad = false;
         }
+        initView();
 
     }
 

@@ -1,6 +1,7 @@
 package com.iflytek.ahceo.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.iflytek.ah_ceo.R;
+import com.iflytek.ahceo.manager.Manager_FrgCoursewareClick;
+import com.iflytek.course.videoPlay.bean.BeanVideoInfo;
 import com.iflytek.office.page.ActivityOffice;
 import com.iflytek.playvideo.app.ActivityVideoPlay;
 
@@ -136,6 +139,57 @@ public class CoursePageTest {
 	}
 
 	@Test
+	public void aVideoWhosePreviewHasNoQueryStringPlays() throws Exception {
+		StudyServer.Api preview = server.handler("study/getPrivew");
+		server.route("study/getPrivew", call -> {
+			JSONObject answer = (JSONObject) preview.answer(call);
+			JSONObject url = new JSONObject(answer.getJSONObject("list").getString("url"));
+			JSONObject urls = url.getJSONObject("urls");
+			urls.put("preview", urls.getString("preview").replaceFirst("\\?.*", ""));
+			answer.getJSONObject("list").put("url", url.toString());
+			return answer;
+		});
+		try {
+			device.click("函数的概念");
+		} finally {
+			server.route("study/getPrivew", preview);
+		}
+		assertTrue(device.top() instanceof ActivityVideoPlay);
+		String path = ((BeanVideoInfo) device.top().getIntent().getSerializableExtra("jump2ActivityVideoPlay")).getVideoPath();
+		assertEquals(server.url() + "/study_mobile/study/video/cell-video/360p.mp4", path);
+	}
+
+	@Test
+	public void theDownloadButtonOpensTheCacheAndLeavesNoThreadBehind() {
+		device.click(((View) device.find("函数的概念").getParent()).findViewById(R.id.dir_section_resource_download_li));
+		device.waitFor(() -> device.top() instanceof FrgActivityCache);
+		assertTrue(device.top() instanceof FrgActivityCache);
+		device.waitFor(() -> !sizeLookupRunning());
+		assertFalse(sizeLookupRunning());
+	}
+
+	@Test
+	public void aTreeThatDoesNotLoadSaysSo() throws Exception {
+		StudyServer.Api tree = server.handler("study/getDirectory");
+		try {
+			server.route("study/getDirectory", call -> {
+				throw new IllegalStateException("connection lost");
+			});
+			device.back();
+			device.newToasts.clear();
+			device.jump("jump2CourseDetailPage", "{\"courseId\":\"c1\",\"title\":\"高等数学\"}");
+			device.waitFor(() -> device.newToasts.size() == 1);
+			server.route("study/getDirectory", call -> StudyServer.code(0));
+			device.back();
+			device.jump("jump2CourseDetailPage", "{\"courseId\":\"c1\",\"title\":\"高等数学\"}");
+			device.waitFor(() -> device.newToasts.size() == 2);
+		} finally {
+			server.route("study/getDirectory", tree);
+		}
+		assertEquals("[获取数据失败！, 获取数据失败！]", device.newToasts.toString());
+	}
+
+	@Test
 	public void otherCellsHandOverOrSayWhy() {
 		device.click("随堂测验");
 		assertTrue(device.top() instanceof FrgActivityClassTest);
@@ -154,6 +208,18 @@ public class CoursePageTest {
 	private int label(String title) {
 		View row = (View) device.find(title).getParent();
 		return ((TextView) row.findViewById(R.id.dir_section_resource_type_tv)).getCurrentTextColor();
+	}
+
+	/** Whether a thread still runs the courseware click manager's code (the download size lookup). */
+	private static boolean sizeLookupRunning() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : stack) {
+				if (frame.getClassName().startsWith(Manager_FrgCoursewareClick.class.getName())) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/** The user watches the video for that long. */

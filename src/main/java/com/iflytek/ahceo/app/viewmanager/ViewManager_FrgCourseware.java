@@ -11,6 +11,7 @@ import com.iflytek.ahceo.bean.BeanCoursewareInfo;
 import com.iflytek.ahceo.interfaces.ICoursewareOpration;
 import com.iflytek.ahceo.manager.Manager_FrgCourseware;
 import com.iflytek.ahceo.view.DirTreeView;
+import com.iflytek.elpmobile.utils.ToastUtil;
 
 import java.util.List;
 
@@ -60,7 +61,7 @@ public class ViewManager_FrgCourseware extends BaseViewManager implements ICours
 
 	@Override
 	public void requestCoursewareSuccess(List<BeanCoursewareInfo> lstCourseDir) {
-		// A null list leaves the tree unchanged; a request failure does nothing either.
+		// A null list leaves the tree unchanged; a request failure is told with a toast.
 		if(lstCourseDir != null){
 			mTreeView.initDatas(lstCourseDir);
 			mTreeView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -74,7 +75,7 @@ public class ViewManager_FrgCourseware extends BaseViewManager implements ICours
 
 	@Override
 	public void requestCoursewareFilure(int code) {
-		
+		ToastUtil.showShort(mContext, "获取数据失败！");
 	}
 
 }
