@@ -77,7 +77,7 @@ public class Manager_ActCourseClassTest {
 						String standardTitle = stringObject.optString("title");
 						JSONArray optionArray = stringObject.getJSONArray("list");
 						// getJSONArray throws rather than returning null, so a missing "list" goes
-						// to the catch.
+						// to the catch, which reports it as CODE_PARSE_ERR too.
 						if (optionArray == null) {
 							mView.requestClassTestErr(CODE_PARSE_ERR);
 						} else {
@@ -87,8 +87,8 @@ public class Manager_ActCourseClassTest {
 						}
 					}
 				} catch (Exception e) {
-					// A JSON failure here is only logged, so the view gets no callback.
 					e.printStackTrace();
+					mView.requestClassTestErr(CODE_PARSE_ERR);
 				}
 			}
 		}

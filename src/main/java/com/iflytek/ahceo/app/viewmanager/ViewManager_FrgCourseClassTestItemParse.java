@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
@@ -89,14 +90,14 @@ public class ViewManager_FrgCourseClassTestItemParse extends BaseViewManager{
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				mTvParse.setText(RichTextUtil.getRichText(mContext, mInfo.getParseString(), null));
+				mTvParse.setText(TextUtils.concat("解析: ", RichTextUtil.getRichText(mContext, mInfo.getParseString(), null)));
 			}
 		};
 		
 		mTvCorrectAnswer.setText(answer);
-		// The rich text is concatenated into a String here, so any styling from it is lost, and
-		// the handler's redraw replaces the text without the prefix.
-		mTvParse.setText("解析: "+RichTextUtil.getRichText(mContext, mInfo.getParseString(), mHandler));
+		// TextUtils.concat keeps the rich text's styling and images after the label, here and in
+		// the handler's redraw.
+		mTvParse.setText(TextUtils.concat("解析: ", RichTextUtil.getRichText(mContext, mInfo.getParseString(), mHandler)));
 		
 		mListView.addFooterView(mFooterView, null, false);
 	}
@@ -127,8 +128,8 @@ public class ViewManager_FrgCourseClassTestItemParse extends BaseViewManager{
 					CheckBox checkBox = (CheckBox) holder.getView(R.id.check_item_frg_actfrg_classtest);
 					
 
-					// A picked option is marked by correctness, but the block below overwrites
-					// that colour whenever the answered flag is set and the list is non-empty.
+					// A picked option is marked by correctness, here and in the block below, which
+					// runs when the answered flag is set and the list is non-empty.
 					if(mInfo.getUserAnswerList().contains(info.getNumeric())){//用户答过此题后，将用户选择内容进行染色
 						//当用户选择此选项时
 						//判断此选项的正误，并改变其颜色
@@ -144,7 +145,7 @@ public class ViewManager_FrgCourseClassTestItemParse extends BaseViewManager{
 					if(0 != mInfo.getUserAnswerList().size() && mInfo.isUserDo()){
 						//用户已经答过此题
 						if(mInfo.getUserAnswerList().contains(info.getNumeric())){
-							boxCheckedColor(true, checkBox);
+							boxCheckedColor(info.isAnswer(), checkBox);
 						}else{
 							boxCheckedColor(false, checkBox);
 						}
