@@ -7,6 +7,7 @@ import com.loopj.android.http.RangeFileAsyncHttpResponseHandler;
 import java.io.File;
 
 import org.apache.http.Header;
+import org.apache.http.client.methods.HttpGet;
 
 /**
  * 下载请求帮助类,负责发出请求,执行请求返回之后的回调
@@ -53,8 +54,12 @@ private static final String TAG = DownloadRequestHelper.class.getSimpleName();
 	
 	public void download(String path){
 		// Async GET; this object receives the response and writes the body into the file given to
-		// the constructor.
-		mClient.get(NetworkUtils.getApplicationContext(),path, this);
+		// the constructor. The Range header of a file already begun is set before the request is
+		// handed on: 1.4.6 starts the request on its pool before it adds that header itself, so a
+		// resumed download could otherwise start over from its first byte.
+		HttpGet request = new HttpGet(path);
+		updateRequestHeaders(request);
+		mClient.get(NetworkUtils.getApplicationContext(), path, request.getAllHeaders(), null, this);
 	}
 	
 	public void cancelDownload(){
