@@ -116,6 +116,18 @@ public class StudyServer {
 		routes.put(path, api);
 	}
 
+	/** Fails the next call of the path that carries key=value (HTTP 500); later calls are answered again. */
+	public void failOnce(String path, String key, String value) {
+		Api api = handler(path);
+		route(path, call -> {
+			if (!value.equals(call.param(key))) {
+				return api.answer(call);
+			}
+			route(path, api);
+			throw new java.io.IOException("server down");
+		});
+	}
+
 	/** The user whose token the call carries, or null. */
 	public JSONObject user(Call call) {
 		JSONArray users = data.optJSONArray("users");

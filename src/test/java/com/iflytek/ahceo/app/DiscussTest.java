@@ -26,7 +26,6 @@ import java.net.URL;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -71,24 +70,13 @@ public class DiscussTest {
 		assertTrue(screen, screen.contains("\"王老师\"") && screen.contains("\"怎样求函数的定义域？\"")
 				&& screen.contains("\"分母不能为零。\"") && screen.contains("\"对数的真数要大于零。\""));
 		// The first load of page 2 fails on the way; loading more again asks for page 2 again.
-		StudyServer.Api replies = server.handler("bbs/Reply");
-		AtomicBoolean failed = new AtomicBoolean();
-		server.route("bbs/Reply", call -> {
-			if ("2".equals(call.param("page")) && failed.compareAndSet(false, true)) {
-				throw new IllegalStateException("connection lost");
-			}
-			return replies.answer(call);
-		});
+		server.failOnce("bbs/Reply", "page", "2");
 		ListView list = (ListView) device.find("lv_actCourseDiscuss");
-		try {
-			for (int i = 0; i < 2; i++) {
-				list.setSelection(list.getCount() - 1);
-				device.settle(300);
-				device.click("xlistview_footer_hint_textview");
-				device.settle(1000);
-			}
-		} finally {
-			server.route("bbs/Reply", replies);
+		for (int i = 0; i < 2; i++) {
+			list.setSelection(list.getCount() - 1);
+			device.settle(300);
+			device.click("xlistview_footer_hint_textview");
+			device.settle(1000);
 		}
 		list.setSelection(list.getCount() - 1);
 		device.settle(300);

@@ -38,7 +38,7 @@ public class FoundTest {
 
 	@Test
 	public void allCoursesPageOnAndADetailShowsItsDirectory() throws Exception {
-		MyCoursesTest.failOnce("found/getAllCourse", "page", "2");
+		server.failOnce("found/getAllCourse", "page", "2");
 		device.jump("jump2CourseFoundPage", "false");
 		device.settle(1000);
 		assertTrue(device.screen().contains("\"全部课程\""));

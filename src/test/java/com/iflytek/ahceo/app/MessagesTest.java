@@ -43,7 +43,7 @@ public class MessagesTest {
 		assertTrue(screen, screen.contains("\"期中考试安排\"") && screen.contains("\"2026-04-20 09:00\"")
 				&& screen.contains("\"课程:  高等数学\"") && screen.contains("\"上机课调整\""));
 		assertFalse(screen, screen.contains("作业提交提醒") || screen.contains("管理学开课通知"));
-		MyCoursesTest.failOnce("news/getNews", "page", "2");
+		StudyServer.start().failOnce("news/getNews", "page", "2");
 		device.click("查看更多");
 		device.settle(1000);
 		assertTrue(device.newToasts.contains("请求超时！"));

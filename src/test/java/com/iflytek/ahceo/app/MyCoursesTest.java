@@ -40,19 +40,6 @@ public class MyCoursesTest {
 		return device;
 	}
 
-	/** The server fails the next call of the path that carries key=value (HTTP 500), then answers again. */
-	static void failOnce(String path, String key, String value) {
-		StudyServer server = StudyServer.start();
-		StudyServer.Api api = server.handler(path);
-		server.route(path, call -> {
-			if (!value.equals(call.param(key))) {
-				return api.answer(call);
-			}
-			server.route(path, api);
-			throw new java.io.IOException("server down");
-		});
-	}
-
 	@After
 	public void close() {
 		device.close();
@@ -70,7 +57,7 @@ public class MyCoursesTest {
 		assertTrue(screen, screen.contains("\"计算机基础\"") && !screen.contains("#tv_item_CourseTitle \"线性代数\""));
 		assertTrue(screen, screen.contains("#tvCircleView_Title \"线性代数\""));
 
-		failOnce("course/myCourse", "page", "2");
+		StudyServer.start().failOnce("course/myCourse", "page", "2");
 		device.click("查看更多");
 		device.settle(1000);
 		assertTrue(device.newToasts.contains("网络错误！"));

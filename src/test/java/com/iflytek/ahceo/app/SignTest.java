@@ -92,13 +92,13 @@ public class SignTest {
 
 	@Test
 	public void aSignInTheServerFailsClosesItsPopupAndCanBeRepeated() throws Exception {
-		MyCoursesTest.failOnce("questions/savesign", "signId", "act-sign");
+		server.failOnce("questions/savesign", "signId", "act-sign");
 		device.click("第三周课堂签到");
 		device.settle(1000);
 		assertTrue(device.newToasts.contains("连接超时！"));
 		assertFalse(device.screen().contains("-- over it:"));
 
-		MyCoursesTest.failOnce("questions/savesign", "signId", "act-gesture");
+		server.failOnce("questions/savesign", "signId", "act-gesture");
 		device.click("手势签到");
 		device.settle(500);
 		device.drag("id_gestureLockViewGroup", 0.17f, 0.17f, 0.5f, 0.17f, 0.83f, 0.17f, 0.5f, 0.5f);
