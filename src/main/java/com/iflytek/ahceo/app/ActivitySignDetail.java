@@ -1,6 +1,7 @@
 package com.iflytek.ahceo.app;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 
 import com.iflytek.ah_ceo.R;
@@ -54,10 +55,10 @@ public class ActivitySignDetail extends ActivityBase_Voc implements View.OnClick
      * The loading popup is created before the save request, so the err and success callbacks can
      * dismiss it.
      */
-    private void saveSignInfo(boolean b){
+    private void saveSignInfo(boolean isSign){
      mPpwLoading = new PpwSaveSignLoading(ActivitySignDetail.this, "签到中...");
-     mManager.saveSignInfo(mActiveInfo,b);
-     mPpwLoading.showAtLocation(mGestureLock, 0, 0,0);
+     mManager.saveSignInfo(mActiveInfo,isSign);
+     mPpwLoading.showAtLocation(mGestureLock, Gravity.NO_GRAVITY, 0,0);
     }
 
     private void getIntentInfo() {
@@ -108,15 +109,15 @@ public class ActivitySignDetail extends ActivityBase_Voc implements View.OnClick
     @Override
     public void err(int code) {
         switch (code) {
-        case 123024545:
+        case Manager_FrgInteraction.ERR_SIGN_ALREADY:
             ToastUtil.showShort(this, "已签到");
             mPpwLoading.dismiss();
             break;
-        case 12110415:
+        case Manager_FrgInteraction.ERR_SIGN:
             ToastUtil.showShort(this, "签到失败!");
             mPpwLoading.dismiss();
             break;
-        case 1211043315:
+        case Manager_FrgInteraction.ERR_SIGN_TIME_OUT:
             ToastUtil.showShort(this, "连接超时");
             mPpwLoading.dismiss();
             break;
@@ -142,12 +143,12 @@ public class ActivitySignDetail extends ActivityBase_Voc implements View.OnClick
     }
 
     @Override
-    public void successSaveSignInfo(String result, BeanActiveInfo mSign) {
+    public void successSaveSignInfo(String result, BeanActiveInfo info) {
         // Navigates only while the popup is showing, so a result that arrives after the popup was
         // dismissed is ignored.
         if(mPpwLoading.isShowing()){
         mPpwLoading.dismiss();
-        JumpManager.jump2ActiveSignHistoryByCourseDetail(this, mSign);
+        JumpManager.jump2ActiveSignHistoryByCourseDetail(this, info);
         this.finish();
         }
     }

@@ -120,7 +120,7 @@ public class ActivitySignDetailHistory extends ActivityBase_Voc implements View.
     }
 
     @Override
-    public void successSaveSignInfo(String result, BeanActiveInfo mSign) {
+    public void successSaveSignInfo(String result, BeanActiveInfo info) {
     }
 
     @Override
