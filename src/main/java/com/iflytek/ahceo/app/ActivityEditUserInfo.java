@@ -18,6 +18,7 @@ import com.iflytek.ahceo.app.base.ActivityBase_Voc;
 import com.iflytek.ahceo.app.viewmanager.ViewManager_ActEditUserInfo;
 import com.iflytek.ahceo.bean.MessageEvent;
 import com.iflytek.ahceo.model.GlobalVariables_Url;
+import com.iflytek.ahceo.view.PpwSelectPhoto;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -98,9 +99,8 @@ public class ActivityEditUserInfo extends ActivityBase_Voc implements View.OnCli
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Request code 12345 is used for picking from the gallery and 67890 for the camera; the
-		// picking code must use the same values.
-		if(requestCode == 12345   //选择相册中的照片
+		// The request codes are the ones PpwSelectPhoto starts the gallery and the camera with.
+		if(requestCode == PpwSelectPhoto.OPEN_PHOTO_LIB_SUCCESS   //选择相册中的照片
 				&& resultCode == RESULT_OK && null != data){
 			Uri uri = data.getData();
 			String[] proj = {MediaStore.Images.Media.DATA};
@@ -119,15 +119,14 @@ public class ActivityEditUserInfo extends ActivityBase_Voc implements View.OnCli
 		}
 
 		//拍照
-		if (requestCode == 67890 && resultCode == RESULT_OK) {
+		if (requestCode == PpwSelectPhoto.OPEN_CAMERA_SUCCESS && resultCode == RESULT_OK) {
 			// Saving needs mounted external storage; otherwise the camera result is silently
 			// dropped.
 			String state = Environment.getExternalStorageState();
 			if (state.equals(Environment.MEDIA_MOUNTED)) {
 				String picName;
 				// 以当前系统时间作为图片名
-				DateFormat df = new DateFormat();
-				picName = df.format("yyyyMMdd_HHmmss",
+				picName = DateFormat.format("yyyyMMdd_HHmmss",
 						Calendar.getInstance(Locale.CHINA)) + ".jpg";
 				Toast.makeText(this, picName, Toast.LENGTH_LONG).show();
 				// The camera returns its image in the "data" extra when no output file was
