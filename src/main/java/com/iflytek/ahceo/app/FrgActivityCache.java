@@ -114,16 +114,16 @@ public class FrgActivityCache extends FragmentActivityBase_Voc implements
 	 */
 	private void findDownloadingList() {
 		findAllDownloadList();
-		for (BeanDownloadingInfo mBean : mDownloadList) {
+		for (BeanDownloadingInfo bean : mDownloadList) {
 			List<BeanDownloadInfo> resList = DataSupport
-					.where("cellid=? and isFinish=?", mBean.getParentId(), "0")
+					.where("cellid=? and isFinish=?", bean.getParentId(), "0")
 					.find(BeanDownloadInfo.class);
 			// The same bean objects are reused by findDownloadedList, which overwrites mResList;
 			// both lookups create fresh beans through findAllDownloadList first, so the two lists
 			// do not share beans.
-			mBean.setmResList(resList);
+			bean.setmResList(resList);
 			if (resList.size() != 0)
-				mDownloadingList.add(mBean);
+				mDownloadingList.add(bean);
 		}
 	}
 
@@ -135,13 +135,13 @@ public class FrgActivityCache extends FragmentActivityBase_Voc implements
 		// Cleared here because success events call this repeatedly and would otherwise pile up
 		// entries.
 		mDownloadedList.clear();
-		for (BeanDownloadingInfo mBean : mDownloadList) {
+		for (BeanDownloadingInfo bean : mDownloadList) {
 			List<BeanDownloadInfo> resList = DataSupport
-					.where("cellid=? and isFinish=?", mBean.getParentId(), "1")
+					.where("cellid=? and isFinish=?", bean.getParentId(), "1")
 					.find(BeanDownloadInfo.class);
-			mBean.setmResList(resList);
+			bean.setmResList(resList);
 			if (resList.size() != 0)
-				mDownloadedList.add(mBean);
+				mDownloadedList.add(bean);
 		}
 	}
 
@@ -192,8 +192,8 @@ public class FrgActivityCache extends FragmentActivityBase_Voc implements
 		mScrollFinish = (ScrollView) findViewById(R.id.scrollFinish);
 		mTvDownloadFinish = (TextView) findViewById(R.id.tvDownloadFinish);
 		mTvDownloading = (TextView) findViewById(R.id.tvDownloading);
-		indicatorFinish = (View) findViewById(R.id.vCacheTabFinish);
-		indicatorLoading = (View) findViewById(R.id.vCacheTabLoading);
+		indicatorFinish = findViewById(R.id.vCacheTabFinish);
+		indicatorLoading = findViewById(R.id.vCacheTabLoading);
 		mBarCache = (ProgressBar) findViewById(R.id.pgActFrgCache);
 		mTvCache = (TextView) findViewById(R.id.tvActFrgCache);
 		mBarCache.setProgress(FileUtil_Voc.countSizePercent());
