@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class ActiveReceiver extends BroadcastReceiver {
 
 	private Context mContext;
-	private static final int NOTIFICATION_FLAG = 1;
+	private static final int NOTIFICATION_ID = 1;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -41,10 +41,10 @@ public class ActiveReceiver extends BroadcastReceiver {
 				// charset for the JSON to parse.
 				String data = new String(payload);
 				try {
-					JSONObject ob = new JSONObject(data);
+					JSONObject json = new JSONObject(data);
 					// The payload must hold an "action" object; without it getJSONObject throws
 					// and the catch below drops the message.
-					JSONObject action = ob.getJSONObject("action");
+					JSONObject action = json.getJSONObject("action");
 					String actionType = action.optString("actionType");
 					MessageEvent event = new MessageEvent();
 					// Sign-in and in-class test messages post the same event key and differ only
@@ -104,7 +104,7 @@ public class ActiveReceiver extends BroadcastReceiver {
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		// A fixed id means each new notification replaces the previous one, so at most one is
 		// shown at a time.
-		manager.notify(NOTIFICATION_FLAG, notification);
+		manager.notify(NOTIFICATION_ID, notification);
 	}
 
 	@SuppressWarnings("deprecation")
@@ -113,11 +113,11 @@ public class ActiveReceiver extends BroadcastReceiver {
 			int smallIcon) {
 		NotificationManager manager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		NotificationCompat.Builder builder_ = new NotificationCompat.Builder(
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(
 				this.mContext);
-		builder_.setTicker("一条来自云课堂的消息~");
-		builder_.setDefaults(Notification.DEFAULT_ALL);
-		Notification notification = builder_.getNotification();
+		builder.setTicker("一条来自云课堂的消息~");
+		builder.setDefaults(Notification.DEFAULT_ALL);
+		Notification notification = builder.getNotification();
 		notification.icon = smallIcon;
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		Intent intent = new Intent(this.mContext, FrgActivityTabMain.class);
@@ -126,6 +126,6 @@ public class ActiveReceiver extends BroadcastReceiver {
 		PendingIntent pi = PendingIntent.getActivity(this.mContext, 0, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(this.mContext, title, content, pi);
-		manager.notify(NOTIFICATION_FLAG, notification);
+		manager.notify(NOTIFICATION_ID, notification);
 	}
 }
