@@ -81,8 +81,8 @@ public abstract class ActivityBase_Voc extends BaseActivity {
 	/**
 	 * 设置是否需要手势动作
 	 */
-	public void setNeedBackGesture(boolean mNeedBackGesture) {
-		this.mNeedBackGesture = mNeedBackGesture;
+	public void setNeedBackGesture(boolean needBackGesture) {
+		this.mNeedBackGesture = needBackGesture;
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public class BackGestureListener implements GestureDetector.OnGestureListener {
 	 */
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
 			float distanceY) {
-		boolean b = false;
+		boolean consumed = false;
 
 		// Positive x means the finger moved right. A move of more than 100 px right with less than
 		// 60 px of vertical drift counts as a back swipe, e.g. from (10,200) to (150,230).
@@ -56,10 +56,10 @@ public class BackGestureListener implements GestureDetector.OnGestureListener {
 					activity.onBackPressed();
 				}
 				mBackDone = true;
-				b = true;
+				consumed = true;
 			}
 		}
-		return b;
+		return consumed;
 	}
 
 	public void onShowPress(MotionEvent e) {

@@ -89,8 +89,8 @@ public abstract class FragmentActivityBase_Voc extends FragmentActivity {
 	/**
 	 * 设置是否需要手势动作
 	 * */
-	public void setNeedBackGesture(boolean mNeedBackGesture) {
-		this.mNeedBackGesture = mNeedBackGesture;
+	public void setNeedBackGesture(boolean needBackGesture) {
+		this.mNeedBackGesture = needBackGesture;
 	}
 	
 	@Override
