@@ -61,10 +61,10 @@ public class ActivityReadText extends ActivityBase_Voc implements View.OnClickLi
         mResInfo.setId(mResid);
         mResInfo.setCourseId(mCourseId);
         mLoadingView = (LoadingViewTxt)findViewById(R.id.richtext_loading);
-        WebView mWebView = (WebView) findViewById(R.id.wv_act_read_text);
+        WebView webView = (WebView) findViewById(R.id.wv_act_read_text);
         mLoadingView.setVisibility(View.VISIBLE);
-        mWebView.setVisibility(View.GONE);
-        WebSettings settings = mWebView.getSettings();
+        webView.setVisibility(View.GONE);
+        WebSettings settings = webView.getSettings();
         // JavaScript stays off, so the rendered content can only be static HTML.
         settings.setJavaScriptEnabled(false);
         settings.setSupportZoom(false);
@@ -73,17 +73,17 @@ public class ActivityReadText extends ActivityBase_Voc implements View.OnClickLi
         settings.setDefaultTextEncodingName("utf-8");
         // The progress update runs in onPageFinished, so it is sent only after the content has
         // been rendered, not when loading starts.
-        mWebView.setWebViewClient(new WebViewClient(){
+        webView.setWebViewClient(new WebViewClient(){
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                Animation modeinAnimation = AnimationUtils.loadAnimation(ActivityReadText.this,R.anim.main_page_in);
+                Animation pageInAnimation = AnimationUtils.loadAnimation(ActivityReadText.this,R.anim.main_page_in);
                 // Fill-after keeps the WebView at the animation's end state instead of snapping
                 // back once it finishes.
-                modeinAnimation.setFillAfter(true);
-                mWebView.startAnimation(modeinAnimation);
+                pageInAnimation.setFillAfter(true);
+                webView.startAnimation(pageInAnimation);
                 mLoadingView.setVisibility(View.GONE);
-                mWebView.setVisibility(View.VISIBLE);
+                webView.setVisibility(View.VISIBLE);
                 // 更新学习进度
                 mUpdateStudyStateManager = new Manager_FrgCoursewareClick(mResid);
                 mUpdateStudyStateManager.updateStudyStatus(mResInfo);
@@ -92,7 +92,7 @@ public class ActivityReadText extends ActivityBase_Voc implements View.OnClickLi
         String text = HtmlUtil.getHtmlAdd(mRichtxtContent);
         // A null base URL with an explicit encoding renders the string directly; the "utf-8" here
         // matches the default encoding set above.
-        mWebView.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
+        webView.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
     }
 
     @Override

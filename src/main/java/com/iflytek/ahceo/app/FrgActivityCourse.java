@@ -1,6 +1,5 @@
 package com.iflytek.ahceo.app;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -70,8 +69,7 @@ public class FrgActivityCourse extends FragmentActivityBase_Voc implements View.
 	 * 获取intent传递过来的数据
 	 */
 	private void getIntentInfo() {
-		Intent mIntent = getIntent();
-		mInfo = (BeanCourseInfo)mIntent.getSerializableExtra("zhijiaoyunJump2CourseDetail");
+		mInfo = (BeanCourseInfo)getIntent().getSerializableExtra("zhijiaoyunJump2CourseDetail");
 	}
 	
 	@Override

@@ -96,10 +96,10 @@ public class FrgActivityTabMain extends FragmentActivityBase_Voc {
 		// The "activeMsg" extra selects nothing yet; the guard skips it when empty or equal to its
 		// own key.
 		try {
-			String mkey = getIntent().getStringExtra("activeMsg");
-			if (!StringUtils.isEmpty(mkey)
-					&& !StringUtils.isEqual("activeMsg", mkey)) {
-				if (StringUtils.isEqual("courseNotice", mkey)) {// 课程通知
+			String msgType = getIntent().getStringExtra("activeMsg");
+			if (!StringUtils.isEmpty(msgType)
+					&& !StringUtils.isEqual("activeMsg", msgType)) {
+				if (StringUtils.isEqual("courseNotice", msgType)) {// 课程通知
 				}
 			}
 		} catch (Exception e) {
