@@ -29,7 +29,7 @@ public class Activity_SaveFeedBack extends ActivityBase_Voc implements
 	private TextView mTvSubmit;
 	private EditText mEditContent, mEditContactWay;
 	private SaveFeedbackCallback mSaveCallback;
-	PpwSaveSignLoading mPoupWindow;
+	PpwSaveSignLoading mPopupWindow;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +63,7 @@ public class Activity_SaveFeedBack extends ActivityBase_Voc implements
 			onBackPressed();
 			break;
 		case R.id.tvActFeedbackSubmit:
-			getInputText();
+			checkInputAndSubmit();
 			break;
 		default:
 			break;
@@ -73,7 +73,7 @@ public class Activity_SaveFeedBack extends ActivityBase_Voc implements
 	/**
 	 * Content is checked before contact way, so only the first empty field is reported per tap.
 	 */
-	private void getInputText() {
+	private void checkInputAndSubmit() {
 		String content = mEditContent.getText().toString();
 		String contactWay = mEditContactWay.getText().toString();
 		if(StringUtils.isEmpty(content)){
@@ -82,12 +82,12 @@ public class Activity_SaveFeedBack extends ActivityBase_Voc implements
 			ToastUtil.showShort(Activity_SaveFeedBack.this, "联系方式不能为空！");
 		}else{
 		if(ManagerActLogin.checkIsLogin()){
-			// The popup is created after the request is sent; the callbacks dismiss mPoupWindow,
+			// The popup is created after the request is sent; the callbacks dismiss mPopupWindow,
 			// so a reply must not arrive before this block assigns it.
 			submitFeedBack(content, contactWay);
 			ViewUtil.closeInputMethod(Activity_SaveFeedBack.this);
-			mPoupWindow = new PpwSaveSignLoading(Activity_SaveFeedBack.this,"提交中..");
-			mPoupWindow.showAtLocation(mTvHeaderTitle, Gravity.NO_GRAVITY, 0, 0);
+			mPopupWindow = new PpwSaveSignLoading(Activity_SaveFeedBack.this,"提交中..");
+			mPopupWindow.showAtLocation(mTvHeaderTitle, Gravity.NO_GRAVITY, 0, 0);
 		}else{
 			// When not logged in, nothing is sent and no popup is shown, so the callbacks never
 			// run for this tap.
@@ -106,7 +106,7 @@ public class Activity_SaveFeedBack extends ActivityBase_Voc implements
 		mEditContactWay.setText("");
 	}
 	/**
-	 * Every path through this callback dismisses mPoupWindow, so the loading popup never stays on
+	 * Every path through this callback dismisses mPopupWindow, so the loading popup never stays on
 	 * screen after a reply.
 	 */
 	private class SaveFeedbackCallback implements IStringRequestCallback{
@@ -115,7 +115,7 @@ public class Activity_SaveFeedBack extends ActivityBase_Voc implements
 		public void onSuccess(int statusCode, String rspMsg) {
 			if (StringUtils.isEmpty(rspMsg)) {
 				ToastUtil.showShort(Activity_SaveFeedBack.this, "保存失败！");
-				mPoupWindow.dismiss();
+				mPopupWindow.dismiss();
 			}else{
 				try {
 					JSONObject object = new JSONObject(rspMsg);
@@ -124,31 +124,31 @@ public class Activity_SaveFeedBack extends ActivityBase_Voc implements
 					int codeStatus = object.optInt("code");
 					if(1==codeStatus){
 						clearInputEditText();
-						mPoupWindow.dismiss();
+						mPopupWindow.dismiss();
 					}else if(-1==codeStatus){
 						ToastUtil.showShort(Activity_SaveFeedBack.this, "未登录！");
-						mPoupWindow.dismiss();
+						mPopupWindow.dismiss();
 					}else if(-2==codeStatus){
 						ToastUtil.showShort(Activity_SaveFeedBack.this, "必填项为空！");
-						mPoupWindow.dismiss();
+						mPopupWindow.dismiss();
 					}else{
 						// Any code other than 1, -1 or -2 also clears the inputs and reports
 						// success.
 						clearInputEditText();
-						mPoupWindow.dismiss();
+						mPopupWindow.dismiss();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					ToastUtil.showShort(Activity_SaveFeedBack.this, "保存失败！");
-					mPoupWindow.dismiss();
+					mPopupWindow.dismiss();
 				}
 			}
 		}
 
 		@Override
-		public void onFailure(int statusCode, String rsponse) {
+		public void onFailure(int statusCode, String error) {
 			ToastUtil.showShort(Activity_SaveFeedBack.this, "连接超时！");
-			mPoupWindow.dismiss();
+			mPopupWindow.dismiss();
 		}
 	}
 
