@@ -91,19 +91,19 @@ public class ActivityOffice extends FragmentActivity implements View.OnClickList
 
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Page indexes are zero-based and the counter is one-based. For example, page
                 // index 2 of 10 images shows "3/10".
-                mTvPercentage.setText(i+1 + "/" + mArrayImgSrc.length);
+                mTvPercentage.setText(position+1 + "/" + mArrayImgSrc.length);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

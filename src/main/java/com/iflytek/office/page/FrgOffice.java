@@ -61,9 +61,8 @@ public class FrgOffice extends Fragment {
 
             switch (msg.what) {
                 case 1:
-                    int j = (int)mPercent;
                     // The bar is set to the latest percent, using the integer part only.
-                    mBarProgress.setProgress(j);
+                    mBarProgress.setProgress((int)mPercent);
                     break;
 
                 default:
@@ -78,9 +77,9 @@ public class FrgOffice extends Fragment {
 
         // A view returned by inflate with attachToRoot false has no parent yet, so this branch
         // only runs if the view was already attached somewhere.
-        ViewGroup p = (ViewGroup) mRootView.getParent();
-        if (p != null) {
-            p.removeView(mRootView);
+        ViewGroup parent = (ViewGroup) mRootView.getParent();
+        if (parent != null) {
+            parent.removeView(mRootView);
         }
 
         return mRootView;
@@ -142,12 +141,12 @@ public class FrgOffice extends Fragment {
 
     private class ImgLoadingProgressListener implements ImageLoadingProgressListener{
         @Override
-        public void onProgressUpdate(String s, View view, int i, int i2) {
-            Log.d("MSG", "current:" + i + "\r\n"+ " total" + i2);
+        public void onProgressUpdate(String imageUri, View view, int current, int total) {
+            Log.d("MSG", "current:" + current + "\r\n"+ " total" + total);
 
-            // The current byte count becomes a percent. For example, i = 512 of i2 = 2048 gives
-            // 25.0.
-            mPercent = ((float) i / (float) i2) * 100;
+            // The current byte count becomes a percent. For example, current = 512 of total = 2048
+            // gives 25.0.
+            mPercent = ((float) current / total) * 100;
             mHandler.sendEmptyMessage(1);
 
         }
