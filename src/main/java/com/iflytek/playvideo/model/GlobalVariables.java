@@ -7,5 +7,5 @@ public class GlobalVariables {
      */
     public static final int DEFINITION_LOW = 0; // 流畅360p
     public static final int DEFINITION_MEDIUM = 1; // 清晰480p
-    public static final int DEFINITION_HEIGHT = 2; // 高清720p
+    public static final int DEFINITION_HIGH = 2; // 高清720p
 }

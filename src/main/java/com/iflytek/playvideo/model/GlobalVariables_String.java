@@ -10,7 +10,7 @@ public class GlobalVariables_String {
 
     public static final String DEFINITION_LOW = "流畅360p";
     public static final String DEFINITION_MEDIUM = "清晰480p";
-    public static final String DEFINITION_HEIGH = "高清720p";
+    public static final String DEFINITION_HIGH = "高清720p";
 
     /**
      * Suffixes appended to a video base path to pick a definition file.
