@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.iflytek.elpmobile.utils.StringUtils;
 import com.iflytek.playvideo.R;
+import com.iflytek.playvideo.model.GlobalVariables;
 import com.iflytek.playvideo.util.GetScreenSize;
 
 public class PpwSwitchDefinition extends PopupWindow implements View.OnClickListener{
@@ -21,7 +22,7 @@ public class PpwSwitchDefinition extends PopupWindow implements View.OnClickList
 	private View mView = null;
 	private TextView mTvLow;
 	private TextView mTvMedium;
-	private TextView mTvHeight = null;
+	private TextView mTvHigh = null;
 	private Handler mHandler = null;
 	
 	/**
@@ -47,24 +48,24 @@ public class PpwSwitchDefinition extends PopupWindow implements View.OnClickList
         setBackgroundDrawable(new ColorDrawable(0));
         initView();
         // The dpi is only logged and does not affect the layout.
-        int iWindouDpi = GetScreenSize.getWindowDpi(mContext);
-        Log.d("Width", iWindouDpi+"");
+        int iWindowDpi = GetScreenSize.getWindowDpi(mContext);
+        Log.d("Width", iWindowDpi+"");
         setAnimationStyle(R.style.switchVideoQuality);
     }
 
 	private void initView() {
 		mTvLow = (TextView) mView.findViewById(R.id.tvDefinitionLow);
 		mTvMedium = (TextView) mView.findViewById(R.id.tvDefinitionMedium);
-		mTvHeight = (TextView) mView.findViewById(R.id.tvDefinitionHight);
+		mTvHigh = (TextView) mView.findViewById(R.id.tvDefinitionHight);
 		// These labels are also the values compared in check() and sent in onClick, so they must
 		// match the text the console button shows.
 		mTvLow.setText("流畅360p");
 		mTvMedium.setText("清晰480p");
-		mTvHeight.setText("高清720p");
+		mTvHigh.setText("高清720p");
 		
 		mTvLow.setOnClickListener(this);
 		mTvMedium.setOnClickListener(this);
-		mTvHeight.setOnClickListener(this);
+		mTvHigh.setOnClickListener(this);
 		
 	}
 
@@ -75,12 +76,12 @@ public class PpwSwitchDefinition extends PopupWindow implements View.OnClickList
 	public void check(String definition) {
 		String strLow = mTvLow.getText().toString();
 		String strMedium = mTvMedium.getText().toString();
-		String strHeight = mTvHeight.getText().toString();
+		String strHigh = mTvHigh.getText().toString();
 		if(StringUtils.isEqual(strLow, definition)){
 			setColor(R.color.orange, R.color.white, R.color.white);
 		}else if(StringUtils.isEqual(strMedium, definition)){
 			setColor(R.color.white, R.color.orange, R.color.white);
-		}else if(StringUtils.isEqual(strHeight, definition)){
+		}else if(StringUtils.isEqual(strHigh, definition)){
 			setColor(R.color.white, R.color.white, R.color.orange);
 		}else{
 			setColor(R.color.orange, R.color.white, R.color.white);
@@ -93,29 +94,29 @@ public class PpwSwitchDefinition extends PopupWindow implements View.OnClickList
 	private void setColor(int low, int middle,int high){
 		mTvLow.setTextColor(mContext.getResources().getColor(low));
 		mTvMedium.setTextColor(mContext.getResources().getColor(middle));
-		mTvHeight.setTextColor(mContext.getResources().getColor(high));
+		mTvHigh.setTextColor(mContext.getResources().getColor(high));
 	}
 
 	@Override
 	public void onClick(View v) {
 		
 		// Defaults to the low option, so an unknown view id sends type 0 with the low label.
-		String str= mTvLow.getText().toString();
-		int iDefinition = 0;
+		String strDefinition= mTvLow.getText().toString();
+		int iDefinition = GlobalVariables.DEFINITION_LOW;
 		if(v.getId()==R.id.tvDefinitionLow){
-			iDefinition = 0;
-			str= mTvLow.getText().toString();
+			iDefinition = GlobalVariables.DEFINITION_LOW;
+			strDefinition= mTvLow.getText().toString();
 		}else if(v.getId()==R.id.tvDefinitionMedium){
-			iDefinition = 1;
-			str= mTvMedium.getText().toString();
+			iDefinition = GlobalVariables.DEFINITION_MEDIUM;
+			strDefinition= mTvMedium.getText().toString();
 		}else if(v.getId()==R.id.tvDefinitionHight){
-			iDefinition = 2;
-			str= mTvHeight.getText().toString();
+			iDefinition = GlobalVariables.DEFINITION_HIGH;
+			strDefinition= mTvHigh.getText().toString();
 		}
 		// The handler reads the index (0 low, 1 medium, 2 high) and the label from these keys.
 		Bundle bundle = new Bundle();
 		bundle.putInt("keyDefinitionType", iDefinition);
-		bundle.putString("keyDefinitionValue", str);
+		bundle.putString("keyDefinitionValue", strDefinition);
 		Message msg = new Message();
 		msg.setData(bundle);
 		mHandler.sendMessage(msg);
