@@ -57,8 +57,8 @@ MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnInf
 	private View 	mVLoadingBgc;
 	private ImageView mIconCenterPlay;
 	private boolean hasMeasured = false;
-	private int orHeight = 0;
-	private int orWidth = 0;
+	private int mainViewHeight = 0;
+	private int mainViewWidth = 0;
 	private String urlPath = "";
 	private RelativeLayout mRlVideoMainView;
 	private RelativeLayout mRlVideoCenterView;
@@ -75,8 +75,8 @@ MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnInf
 			return;
 		mContext = context;
 
-		LayoutInflater mInflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		mView = mInflater.inflate(R.layout.include_playview, this);
+		LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		mView = inflater.inflate(R.layout.include_playview, this);
 		mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
 		initView();
 	}
@@ -166,12 +166,12 @@ MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnInf
 					// Records the main view's size once, at the first pre-draw pass where both
 					// width and height are non-zero; zero sizes from earlier passes are skipped
 					// and measuring is retried.
-					if(!hasMeasured&&orWidth==0&&orHeight==0) {
-						orWidth = mRlVideoMainView.getWidth();
+					if(!hasMeasured&&mainViewWidth==0&&mainViewHeight==0) {
+						mainViewWidth = mRlVideoMainView.getWidth();
 
-						orHeight = mRlVideoMainView.getHeight();
+						mainViewHeight = mRlVideoMainView.getHeight();
 
-						if(orWidth!=0&&orHeight!=0) {
+						if(mainViewWidth!=0&&mainViewHeight!=0) {
 							hasMeasured = true;
 						}
 
@@ -342,7 +342,7 @@ MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnInf
 					if(null != mVideo){
 						currentVideoPosition = mVideo.getCurrentPosition();
 					}
-					mConsole.setTotalTime(toTime((int) totalTime));
+					mConsole.setTotalTime(toTime(totalTime));
 					mConsole.setCurrentTime(toTime((int) currentVideoPosition));
 					mConsole.setSkbVideoProgress((int) currentVideoPosition);
 					// Without this re-send the progress display would stop after one update.
@@ -577,13 +577,13 @@ MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnInf
 	}
 
 	@Override
-	public void seekBarSoundChange(int i) {
-		mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,i , 0); 
+	public void seekBarSoundChange(int iProgress) {
+		mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,iProgress , 0); 
 	}
 
 	@Override
-	public void seekBarVideoChange(int i) {
-		mVideo.seekTo(i);
+	public void seekBarVideoChange(int iProgress) {
+		mVideo.seekTo(iProgress);
 	}
 
 	@Override
@@ -635,13 +635,13 @@ MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnInf
 	}
 	int mLastPosition=0;
 	BeanVideoInfo mVideoInfo=null;
-	public void setVideoInfo(BeanVideoInfo mVideoInfo){
-		this.mVideoInfo=mVideoInfo;
+	public void setVideoInfo(BeanVideoInfo videoInfo){
+		this.mVideoInfo=videoInfo;
 		// The stored length is in seconds and the player works in milliseconds; a length of 90
 		// becomes 90000.
-		mLastPosition=mVideoInfo.getLength()*1000;
+		mLastPosition=videoInfo.getLength()*1000;
 		if(mHeader!=null)
-		mHeader.setTvVideoName(mVideoInfo.getVideoTitle());
+		mHeader.setTvVideoName(videoInfo.getVideoTitle());
 	}
 	public void uploader(){
 	    uploader((int) currentVideoPosition);
