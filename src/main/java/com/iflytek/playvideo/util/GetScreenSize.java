@@ -32,11 +32,8 @@ public class GetScreenSize {
 	 * 获取屏幕密度（dpi）
 	 */
 	public static int getWindowDpi(Context context) {
-		// This new instance is replaced on the next line by the resources' metrics.
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = context.getResources().getDisplayMetrics();
-		int densityDpi = dm.densityDpi;
+		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 
-		return densityDpi;
+		return dm.densityDpi;
 	}
 }

@@ -29,9 +29,9 @@ public class HttpHelper {
      */
     private void request(String url, String param, IStringRequestCallback callBack) {
         // A new helper per request so each call keeps its own callback.
-        StringRequestHelper mStringRequestHelper = new StringRequestHelper();
-        mStringRequestHelper.setIAsyncCallBack(callBack);
-        mStringRequestHelper.request(url, param, "", "");
+        StringRequestHelper stringRequestHelper = new StringRequestHelper();
+        stringRequestHelper.setIAsyncCallBack(callBack);
+        stringRequestHelper.request(url, param, "", "");
     }
 
     /**
