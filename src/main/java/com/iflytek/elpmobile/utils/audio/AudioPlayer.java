@@ -167,14 +167,14 @@ public class AudioPlayer implements IAudioPlayer,IMediaPlayerHelper {
 	 *            pck文件路径
 	 * @param offset
 	 *            将指定位置之后的字节做为MP3流进行解码
-	 * @param OffLen
+	 * @param length
 	 *            需要解码的字节数
 	 */
-	public void setDataSource(String path, int offset, int OffLen) {
+	public void setDataSource(String path, int offset, int length) {
 		if (offset < 0) {
 			throw new IllegalArgumentException("offset must be >=0");
 		}
-		if (OffLen <= 0) {
+		if (length <= 0) {
 			throw new IllegalArgumentException("length must be >0");
 		}
 		if (path == null) {
@@ -182,7 +182,7 @@ public class AudioPlayer implements IAudioPlayer,IMediaPlayerHelper {
 		}
 		StringBuilder builder = new StringBuilder();
 		// pck://offset:length.mp3|path
-		builder.append("pck://").append(offset).append(":").append(OffLen)
+		builder.append("pck://").append(offset).append(":").append(length)
 				.append(".mp3").append("|").append(path);
 		setDataSource(builder.toString());
 	}
@@ -415,8 +415,7 @@ public class AudioPlayer implements IAudioPlayer,IMediaPlayerHelper {
 
 	private int getPCMData(byte[] buffer) {
 		Log.e("AudioPlayer", "当前歌曲位置=="+getCurrentPosition(mMusicFile));
-		int len = read(mMusicFile,buffer,buffer.length);
-		return len;
+		return read(mMusicFile,buffer,buffer.length);
 	}
 
 	/**
@@ -588,10 +587,10 @@ public class AudioPlayer implements IAudioPlayer,IMediaPlayerHelper {
 	private native int getChannel(int file);
 	private native int getBitsSample(int file);
 	private native int setPath(String path);
-	private native int seekTo(int file,long poslong);
+	private native int seekTo(int file,long msec);
 	private native int getDuration(int file);
 	private native int getCurrentPosition(int file);
-	private native int read(int file, byte[] buffer, int lenth);
+	private native int read(int file, byte[] buffer, int length);
 	private native int sslInit();
 
 	@Override

@@ -19,12 +19,12 @@ public class PcmRecorder {
 	private AudioRecord.OnRecordPositionUpdateListener _mRecordListener = new AudioRecord.OnRecordPositionUpdateListener() {
 
 		@Override
-		public void onMarkerReached(AudioRecord arg0) {
+		public void onMarkerReached(AudioRecord recorder) {
 			
 		}
 
 		@Override
-		public void onPeriodicNotification(AudioRecord arg0) {
+		public void onPeriodicNotification(AudioRecord recorder) {
 			readRecordData();
 		}
 		
@@ -57,8 +57,8 @@ public class PcmRecorder {
 		
 		// With the defaults (16000 Hz, 20 ms) this is 320 samples per interval; the AudioRecord
 		// buffer is ten intervals, 6400 bytes for 16-bit mono.
-		int samplesPer20Ms = (_sampleRate * timerInterval / 1000);// 每个定时间隔的采样数
-		int numberOfBytesRequired = samplesPer20Ms * 10 * _bitSamples * _channels / 8;
+		int samplesPerInterval = (_sampleRate * timerInterval / 1000);// 每个定时间隔的采样数
+		int numberOfBytesRequired = samplesPerInterval * 10 * _bitSamples * _channels / 8;
 		
 		int channelConfig = (_channels == 1) ? AudioFormat.CHANNEL_CONFIGURATION_MONO : AudioFormat.CHANNEL_CONFIGURATION_STEREO;
 		int audioFormat = (_bitSamples == 16) ? AudioFormat.ENCODING_PCM_16BIT : AudioFormat.ENCODING_PCM_8BIT;
@@ -79,7 +79,7 @@ public class PcmRecorder {
 			}
 			// Each read takes one interval of audio: 640 bytes for 16-bit mono at 16000 Hz over 20
 			// ms.
-			_dataBuffer = new byte[(_channels * samplesPer20Ms * _bitSamples / 8)];
+			_dataBuffer = new byte[(_channels * samplesPerInterval * _bitSamples / 8)];
 		}else{
 			Log.e("PCM recorder","create getMinBufferSize error");
 		}

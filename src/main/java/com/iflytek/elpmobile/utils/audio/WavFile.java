@@ -23,7 +23,7 @@ public class WavFile {
 	}
 	
 	public String getPcmTmpFile(){
-		return (new StringBuilder(String.valueOf(mPath))).append(".tmp").toString();
+		return mPath + ".tmp";
 	}
 	
 	public long getCurrentPosition(){
@@ -56,11 +56,11 @@ public class WavFile {
 	 * Only truncates the recorded length in the header; bytes past the new position stay in the
 	 * file.
 	 */
-	public void resizePcmSize(long positon){
+	public void resizePcmSize(long position){
 		closePcmFile();
 		openPcmFile();
-		if(positon > WavFile.WAVE_FORMAT_SIZE && positon < mCurrentPosition){
-			mCurrentPosition = positon;
+		if(position > WavFile.WAVE_FORMAT_SIZE && position < mCurrentPosition){
+			mCurrentPosition = position;
 			writeWaveFormat();
 		}
 		closePcmFile();
@@ -123,13 +123,13 @@ public class WavFile {
 			writeInt(mStreamFile, (int)(mCurrentPosition - 8)); 
 			mStreamFile.writeBytes("WAVEfmt "); 
 			writeInt(mStreamFile, 16); 
-			writeShort(mStreamFile, (int)1); 
-			writeShort(mStreamFile, (int)1); 
+			writeShort(mStreamFile, 1); 
+			writeShort(mStreamFile, 1); 
 			// The header always states mono, 16-bit, 16000 Hz, whatever format the recorder used.
 			writeInt(mStreamFile, 16000); 
 			writeInt(mStreamFile, 16000 * 2); 
-			writeShort(mStreamFile, (int)2);
-			writeShort(mStreamFile, (int)16);
+			writeShort(mStreamFile, 2);
+			writeShort(mStreamFile, 16);
 			mStreamFile.writeBytes("data"); 
 			// Data chunk size is the bytes after the 44-byte header, for example 6444 gives 6400.
 			writeInt(mStreamFile, (int)(mCurrentPosition - WavFile.WAVE_FORMAT_SIZE)); 
