@@ -6,9 +6,9 @@ public interface IDownloadRequestCallback {
 	/**
 	 * The File is where the body was written, not an HTTP response object.
 	 */
-	public void onDownloadSuccess(final int statusCode, File rawtHttpResponse);
+	public void onDownloadSuccess(final int statusCode, File file);
 
-	public void onDownloadFailure(final int statusCode, File rawtHttpResponse);
+	public void onDownloadFailure(final int statusCode, File file);
 
 	public void onProgress(final int progress);
 }

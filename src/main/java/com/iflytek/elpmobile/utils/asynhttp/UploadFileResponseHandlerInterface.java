@@ -28,13 +28,13 @@ public class UploadFileResponseHandlerInterface implements ResponseHandlerInterf
         }
 
         @Override
-        public void setRequestHeaders(Header[] arg0) {}
+        public void setRequestHeaders(Header[] requestHeaders) {}
 
         @Override
         public Header[] getRequestHeaders() {return null;}
 
         @Override
-        public void setRequestURI(URI arg0) {}
+        public void setRequestURI(URI requestURI) {}
 
         @Override
         public URI getRequestURI() {return null;}
@@ -48,7 +48,7 @@ public class UploadFileResponseHandlerInterface implements ResponseHandlerInterf
         }
 
         @Override
-        public void sendFailureMessage(int arg0, Header[] arg1, byte[] arg2,Throwable arg3) {
+        public void sendFailureMessage(int statusCode, Header[] headers, byte[] responseBody,Throwable error) {
                 Log.i(TAG, "sendFailureMessage");
         }
 
@@ -58,7 +58,7 @@ public class UploadFileResponseHandlerInterface implements ResponseHandlerInterf
         }
 
         @Override
-        public void sendRetryMessage(int arg0) {
+        public void sendRetryMessage(int retryNo) {
                 Log.i(TAG, "sendRetryMessage");
         }
 
@@ -87,6 +87,6 @@ public class UploadFileResponseHandlerInterface implements ResponseHandlerInterf
                         HttpResponse response) {}
 
         @Override
-        public void setUseSynchronousMode(boolean arg0) {}
+        public void setUseSynchronousMode(boolean useSynchronousMode) {}
     
 }
