@@ -21,40 +21,40 @@ public abstract class BaseActivity extends Activity {
 	public abstract void initView();
 	/**
 	 * 获取Activity跳转来所携带的信息
-	 * @param Key
+	 * @param key
 	 * @return Object
 	 */
-	public Object getIntentInfo(String Key){
+	public Object getIntentInfo(String key){
 		// Returns null when the extra is absent; callers must cast to the type that was put in.
-		return getIntent().getSerializableExtra(Key);
+		return getIntent().getSerializableExtra(key);
 	};
 	/**
 	 * The Context must be an Activity, or the cast throws ClassCastException; the view is looked
 	 * up in that Activity, not in this one.
 	 */
-	public EditText findEditText(int Id,Context m){
-		return (EditText)((Activity)m).findViewById(Id);
+	public EditText findEditText(int id,Context context){
+		return (EditText)((Activity)context).findViewById(id);
 	}
-	public TextView findTextView(int Id,Context m){
-		return (TextView)((Activity)m).findViewById(Id);
+	public TextView findTextView(int id,Context context){
+		return (TextView)((Activity)context).findViewById(id);
 	}
-	public ImageView findImageView(int Id,Context m){
-		return (ImageView)((Activity)m).findViewById(Id);
+	public ImageView findImageView(int id,Context context){
+		return (ImageView)((Activity)context).findViewById(id);
 	}
 	/**
-	 * Unlike the other finders, this ignores m and searches this Activity's own layout.
+	 * Unlike the other finders, this ignores context and searches this Activity's own layout.
 	 */
-	public View findView(int Id,Context m){
-		return findViewById(Id);
+	public View findView(int id,Context context){
+		return findViewById(id);
 	}
-	public Button findButton(int Id,Context m){
-		return (Button) ((Activity)m).findViewById(Id);
+	public Button findButton(int id,Context context){
+		return (Button) ((Activity)context).findViewById(id);
 	}
-	public LinearLayout findLinearLayout(int Id,Context m){
-		return (LinearLayout) ((Activity)m).findViewById(Id);
+	public LinearLayout findLinearLayout(int id,Context context){
+		return (LinearLayout) ((Activity)context).findViewById(id);
 	}
-	public RelativeLayout findRelativeLayout(int Id,Context m){
-		return (RelativeLayout) ((Activity)m).findViewById(Id);
+	public RelativeLayout findRelativeLayout(int id,Context context){
+		return (RelativeLayout) ((Activity)context).findViewById(id);
 	}
 
 }
