@@ -26,7 +26,7 @@ import java.util.Locale;
 public class XListView extends ListView implements AbsListView.OnScrollListener {
 
 	/** 下拉时手指移动距离与头部增高的比例 */
-	private static final float OFFSET_RADIO = 1.8f;
+	private static final float OFFSET_RATIO = 1.8f;
 
 	private static final int STATE_NORMAL = 0;
 	private static final int STATE_READY = 1;
@@ -171,7 +171,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 					super.onTouchEvent(cancel);
 					cancel.recycle();
 				}
-				updateHeaderHeight(deltaY / OFFSET_RADIO);
+				updateHeaderHeight(deltaY / OFFSET_RATIO);
 				return true;
 			}
 			if (deltaY < 0 && isAtEnd()) {
