@@ -85,28 +85,28 @@ public class JsonHelper_CourseClassTest {
             else
             {
             List<BeanClassTestItemInfo> list = new ArrayList<BeanClassTestItemInfo>();
-            BeanClassTestItemInfo test1 = new BeanClassTestItemInfo();
-            test1.setAnswer(true);
-            test1.setNumeric("0");
-            test1.setContent("对");
-            test1.setNumber(ClassTestFormatUtil.formatNumber(idx++));
+            BeanClassTestItemInfo trueOption = new BeanClassTestItemInfo();
+            trueOption.setAnswer(true);
+            trueOption.setNumeric("0");
+            trueOption.setContent("对");
+            trueOption.setNumber(ClassTestFormatUtil.formatNumber(idx++));
 
-            BeanClassTestItemInfo test2 = new BeanClassTestItemInfo();
-            test2.setAnswer(false);
-            test2.setContent("错");
-            test2.setNumber(ClassTestFormatUtil.formatNumber(idx++));
-            test2.setNumeric("1");
+            BeanClassTestItemInfo falseOption = new BeanClassTestItemInfo();
+            falseOption.setAnswer(false);
+            falseOption.setContent("错");
+            falseOption.setNumber(ClassTestFormatUtil.formatNumber(idx++));
+            falseOption.setNumeric("1");
 
-            list.add(test1);
-            list.add(test2);
+            list.add(trueOption);
+            list.add(falseOption);
 
             /*
             正确答案
              */
-            String result = obj.optString(CORRECT_ANSWER);
+            String correctAnswerValue = obj.optString(CORRECT_ANSWER);
             // Only the literal strings "true" or "false" set an answer. Any other value leaves the
-            // correct-answer lists empty and test1 still marked as the answer.
-            if(StringUtils.isEqual(result,"true")||StringUtils.isEqual(result, "false")) {
+            // correct-answer lists empty and trueOption still marked as the answer.
+            if(StringUtils.isEqual(correctAnswerValue,"true")||StringUtils.isEqual(correctAnswerValue, "false")) {
                 if(obj.optBoolean(CORRECT_ANSWER))
                 {
                     correctAnswer.add(ClassTestFormatUtil.formatNumber(0));
@@ -117,18 +117,18 @@ public class JsonHelper_CourseClassTest {
                     newCorrectAnswer.add("1");
                     // The default marks "对" as correct, so a false answer must move the mark to
                     // "错".
-                    test1.setAnswer(false);
-                    test2.setAnswer(true);
+                    trueOption.setAnswer(false);
+                    falseOption.setAnswer(true);
                 }
             }
             info.setCorrectAnswerList(correctAnswer);
             /*
              用户选择答案
              */
-            String getExample = obj.optString(USER_ANSWER);
+            String userAnswerValue = obj.optString(USER_ANSWER);
             // The user's choice is stored as the same "0"/"1" indexes as newCorrectAnswer. An
             // unanswered question leaves the list empty.
-            if(StringUtils.isEqual(getExample,"true")||StringUtils.isEqual(getExample, "false")) {
+            if(StringUtils.isEqual(userAnswerValue,"true")||StringUtils.isEqual(userAnswerValue, "false")) {
                 if(obj.optBoolean(USER_ANSWER)) {
                     userAnswer.add("0");
                 } else {
