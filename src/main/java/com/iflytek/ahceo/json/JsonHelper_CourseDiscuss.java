@@ -72,10 +72,10 @@ public class JsonHelper_CourseDiscuss {
             topicInfo.setTime(topicObj.optString(TIME));
             topicInfo.setUserName(topicObj.optString(USER_NAME));
 
-            JSONArray commentArr = obj.getJSONArray(LIST);
+            JSONArray replyArr = obj.getJSONArray(LIST);
 
-            if (null != commentArr) {
-                topicInfo.setListReply(parseReplyList(commentArr));
+            if (null != replyArr) {
+                topicInfo.setListReply(parseReplyList(replyArr));
             }
 
         }
@@ -86,7 +86,7 @@ public class JsonHelper_CourseDiscuss {
      * 解析点赞数据
      */
     public static String[] parsePraise(JSONObject obj) throws Exception {
-        String[] p = new String[2];
+        String[] praise = new String[2];
 
         // The literal "null" from the server means there are no praise stats, and the caller
         // receives null instead of an array.
@@ -97,10 +97,10 @@ public class JsonHelper_CourseDiscuss {
             String praiseName = praiseObj.optString(PRAISE_NAME);
             String praiseNum = praiseObj.optString(PRAISE_TOTAL);
             // Index 0 holds the praiser name and index 1 holds the total count.
-            p[0] = praiseName;
-            p[1] = praiseNum;
+            praise[0] = praiseName;
+            praise[1] = praiseNum;
         }
-        return p;
+        return praise;
     }
 
     /**

@@ -52,12 +52,12 @@ public class JsonHelper_CourseNotice {
      * 解析课程的分页公告详情信息
      */
     public static BeanCourseNoticeInfo parseCourseNoticeDetailInfo(JSONObject obj){
-        BeanCourseNoticeInfo Info = new BeanCourseNoticeInfo();
-        Info.setNoticeId(obj.optString(NOTICE_DETAIL_ID));
-        Info.setContent(obj.optString(NOTICE_DETAIL_CONTENT));
-        Info.setPublishTime(obj.optString(NOTICE_DETAIL_TIME));
-        Info.setTitle(obj.optString(NOTICE_DETAIL_TITLE));
-        return Info;
+        BeanCourseNoticeInfo info = new BeanCourseNoticeInfo();
+        info.setNoticeId(obj.optString(NOTICE_DETAIL_ID));
+        info.setContent(obj.optString(NOTICE_DETAIL_CONTENT));
+        info.setPublishTime(obj.optString(NOTICE_DETAIL_TIME));
+        info.setTitle(obj.optString(NOTICE_DETAIL_TITLE));
+        return info;
     }
         /**
          * 解析公告界面信息（课程详情）

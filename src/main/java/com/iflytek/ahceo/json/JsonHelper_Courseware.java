@@ -58,12 +58,12 @@ public class JsonHelper_Courseware {
             if(level!=null){
                 String module = level.optString("module");
                 String lesson = level.optString("lesson");
-                JSONObject obj1 = new JSONObject(module);
-                String level1_name = obj1.optString("title");
-                String level1_num = obj1.optString("format");
-                JSONObject obj2 = new JSONObject(lesson);
-                String level2_name = obj2.optString("title");
-                String level2_num = obj2.optString("format");
+                JSONObject moduleObj = new JSONObject(module);
+                String level1_name = moduleObj.optString("title");
+                String level1_num = moduleObj.optString("format");
+                JSONObject lessonObj = new JSONObject(lesson);
+                String level2_name = lessonObj.optString("title");
+                String level2_num = lessonObj.optString("format");
                 cInfo.setLevel1Name(level1_name);
                 cInfo.setLevel2Name(level2_name);
                 cInfo.setLevel1Num(level1_num);
@@ -90,12 +90,12 @@ public class JsonHelper_Courseware {
             if(level !=null) {
                 String module = level.optString("module");
                 String lesson = level.optString("lesson");
-                JSONObject obj1 = new JSONObject(module);
-                String level1_name = obj1.optString("title");
-                String level1_num = obj1.optString("format");
-                JSONObject obj2 = new JSONObject(lesson);
-                String level2_name = obj2.optString("title");
-                String level2_num = obj2.optString("format");
+                JSONObject moduleObj = new JSONObject(module);
+                String level1_name = moduleObj.optString("title");
+                String level1_num = moduleObj.optString("format");
+                JSONObject lessonObj = new JSONObject(lesson);
+                String level2_name = lessonObj.optString("title");
+                String level2_num = lessonObj.optString("format");
                 cInfo.setLevel1Name(level1_name);
                 cInfo.setLevel1Num(level1_num);
                 cInfo.setLevel2Num(level2_num);

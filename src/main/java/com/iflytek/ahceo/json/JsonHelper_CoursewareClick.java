@@ -50,11 +50,11 @@ public class JsonHelper_CoursewareClick {
      * Each array entry replaces every "[place]" in the template. For example, with "a/[place].jpg"
      * and ["1","2"] the result is ["a/1.jpg","a/2.jpg"].
      */
-    public static String[] parseOffice(JSONArray array, String replace) throws Exception{
+    public static String[] parseOffice(JSONArray array, String template) throws Exception{
 
         String[] strUrls = new String[array.length()];
         for(int i=0;i<array.length();i++){
-            strUrls[i] = replace.replace("[place]",array.getString(i));
+            strUrls[i] = template.replace("[place]",array.getString(i));
         }
         return strUrls;
     }

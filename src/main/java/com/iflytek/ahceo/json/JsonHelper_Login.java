@@ -17,15 +17,15 @@ public class JsonHelper_Login {
      * Returns a bean even when a field is missing; fields after the failing one stay unset, so
      * callers get a partly filled object, not null.
      */
-    public static BeanUserInfo parseUserInfo(JSONObject array) {
+    public static BeanUserInfo parseUserInfo(JSONObject object) {
         BeanUserInfo item = null;
         try {
             item = new BeanUserInfo();
             // getString throws on a missing key, which lands in the catch below.
-            item.setUrl(array.getString(URL));
-            item.setToken(array.getString(TOKEN));
-            item.setDisPlayName(array.getString(DISPLAY_NAME));
-            item.setUserId(array.getString(USER_ID));
+            item.setUrl(object.getString(URL));
+            item.setToken(object.getString(TOKEN));
+            item.setDisPlayName(object.getString(DISPLAY_NAME));
+            item.setUserId(object.getString(USER_ID));
         } catch (Exception e) {
             Log.e("loginError", e.toString());
             e.printStackTrace();
