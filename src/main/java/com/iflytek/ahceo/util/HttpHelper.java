@@ -101,14 +101,14 @@ public class HttpHelper {
 	 * 
 	 * @param userId
 	 * @param password
-	 * @param mCallback
+	 * @param callback
 	 * @param context
 	 */
-	public void getLoginInfo(String userId, String password, IStringRequestCallback mCallback, Context context) {
+	public void getLoginInfo(String userId, String password, IStringRequestCallback callback, Context context) {
 
 		String url = GlobalVariables_Url.LOGIN_URL;
 		String data = "{\"username\":" + JSONObject.quote(userId) + ",\"pwd\":" + JSONObject.quote(password) + "}";
-		request(url, data, mCallback);
+		request(url, data, callback);
 	}
 
 	/**
@@ -202,13 +202,13 @@ public class HttpHelper {
 	/**
 	 * 注册，获取验证码
 	 * 
-	 * @param str
+	 * @param verifyInfo
 	 * @param callback
 	 */
-	public void getConfirmCodeInfo(String str, IStringRequestCallback callback) {
+	public void getConfirmCodeInfo(String verifyInfo, IStringRequestCallback callback) {
 		String url = GlobalVariables_Url.REGIST_GET_CONFIRM_CODE;
 		RequestParams params = new RequestParams();
-		params.put("verifyInfo", str);
+		params.put("verifyInfo", verifyInfo);
 		StringRequestHelper helper = new StringRequestHelper();
 		helper.setIAsyncCallBack(callback);
 		helper.request(url, params);
@@ -432,18 +432,18 @@ public class HttpHelper {
 	 * 获取讨论列表
 	 * 
 	 * @param cellId
-	 * @param coursId
+	 * @param courseOpenId
 	 * @param pageIndex
 	 * @param replyId
 	 * @param callback
 	 */
-	public void getDiscussTopicList(String cellId, String coursId, int pageIndex, String replyId,
+	public void getDiscussTopicList(String cellId, String courseOpenId, int pageIndex, String replyId,
 			IStringRequestCallback callback) {
 		String token = GlobalVariables.getToken();
 		String url = GlobalVariables_Url.BBS_TOPIC;
 		RequestParams params = new RequestParams();
 		params.put("token", token);
-		params.put("courseOpenId", coursId);
+		params.put("courseOpenId", courseOpenId);
 		params.put("cellId", cellId);
 
 		if (StringUtils.isEmpty(replyId)) {
@@ -477,14 +477,14 @@ public class HttpHelper {
 	/**
 	 * 点赞或去掉赞
 	 * 
-	 * @param flag
+	 * @param isPraise
 	 *            true：点赞 false：去掉点赞
 	 * @param topicId
 	 * @param callback
 	 */
-	public void praiseOrCancelPraise(boolean flag, String topicId, IStringRequestCallback callback) {
+	public void praiseOrCancelPraise(boolean isPraise, String topicId, IStringRequestCallback callback) {
 		String token = GlobalVariables.getToken();
-		String url = flag ? GlobalVariables_Url.BBS_PRAISE : GlobalVariables_Url.BBS_CANCEL_PRAISE;
+		String url = isPraise ? GlobalVariables_Url.BBS_PRAISE : GlobalVariables_Url.BBS_CANCEL_PRAISE;
 		RequestParams params = new RequestParams();
 		params.put("token", token);
 		params.put("topicId", topicId);
