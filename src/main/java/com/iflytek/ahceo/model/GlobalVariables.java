@@ -76,8 +76,8 @@ public class GlobalVariables {
      */
     public static final int ERR_DATA = 4;
 
-    public static void setNetWorkStatu(boolean isOver) {
-        s_NetWorkIsAvailable = isOver;
+    public static void setNetWorkStatu(boolean isAvailable) {
+        s_NetWorkIsAvailable = isAvailable;
     }
 
     public static boolean getNetWorkStatu() {

@@ -12,11 +12,11 @@ public class DirTitleFormatUtil {
 	 * Only type "1" gives Arabic numerals; any other value, null included, gives Chinese numerals.
 	 */
 	private static boolean checkTypeIsZh(String dirType) {
-		boolean bool = true;
+		boolean isZh = true;
 		if (StringUtils.isEqual(dirType, "1")) {
-			bool = false;
+			isZh = false;
 		}
-		return bool;
+		return isZh;
 	}
 
 	// 01:{0}.
@@ -27,11 +27,11 @@ public class DirTitleFormatUtil {
 
 	// 01:{1}.{0}
 	public static String formatTitleLevel2_1(int level1, int level2,
-			String title, String dirType, String temp) {
+			String title, String dirType, String level) {
 		String res = null;
 		// For "second" only level1 fills the "{1}.{0}" placeholder; otherwise it becomes
 		// "level1.level2".
-		if(StringUtils.isEqual("second", temp)){
+		if(StringUtils.isEqual("second", level)){
 			res = title.replace("{1}.{0}", format(dirType, String.valueOf(level1)));
 		}else{
 			res = title.replace("{1}.{0}", format(dirType, String.valueOf(level1))
