@@ -88,8 +88,8 @@ public class VocApplication extends LitePalApplication implements NetBroadcastRe
 	@Override
 	public void onNetChange(int netState) {
 		
-		// A state of 0 is treated as offline; every other value counts as connected.
-		if (netState == 0) {
+		// Only NETWORN_NONE is treated as offline; every other value counts as connected.
+		if (netState == NetUtil.NETWORN_NONE) {
 			
 			GlobalVariables.setNetWorkStatu(false);
 		} else {
