@@ -34,7 +34,7 @@ public class CustomImageGetter implements Html.ImageGetter {
 	}
 
 	// 调整图片的大小
-	private int[] scal(int width, int height) {
+	private int[] scale(int width, int height) {
 		DisplayMetrics dm = new DisplayMetrics();
 		((Activity) mContext).getWindowManager().getDefaultDisplay()
 				.getMetrics(dm);
@@ -74,7 +74,7 @@ public class CustomImageGetter implements Html.ImageGetter {
 			// written); null is returned then, and Html shows its placeholder.
 			drawable = Drawable.createFromPath(file.getAbsolutePath());
 			if (drawable != null) {
-				int[] dims = scal(drawable.getIntrinsicWidth(),
+				int[] dims = scale(drawable.getIntrinsicWidth(),
 						drawable.getIntrinsicHeight());
 				drawable.setBounds(0, 0, dims[0], dims[1]);
 			}
@@ -116,7 +116,7 @@ public class CustomImageGetter implements Html.ImageGetter {
 			byte[] bytes = Base64.decode(base64[1], Base64.DEFAULT);
 			Bitmap bm = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 			d = new BitmapDrawable(bm);
-			int[] dims = scal(d.getIntrinsicWidth(), d.getIntrinsicHeight());
+			int[] dims = scale(d.getIntrinsicWidth(), d.getIntrinsicHeight());
 			d.setBounds(0, 0, dims[0], dims[1]);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -16,7 +16,7 @@ public class VocImageLoader {
 	/**
 	 * Lazily created and not synchronized, so the first call should come from one thread.
 	 */
-	private static VocImageLoader mNewsImageLoader = null;
+	private static VocImageLoader mInstance = null;
 	
 	private DisplayImageOptions mOptions=null ;
 	
@@ -31,25 +31,21 @@ public class VocImageLoader {
 	}
 
 	public static VocImageLoader getInstance() {
-		if (mNewsImageLoader == null) {
-			mNewsImageLoader = new VocImageLoader();
+		if (mInstance == null) {
+			mInstance = new VocImageLoader();
 		}
-		return mNewsImageLoader;
+		return mInstance;
 	}
 	
 	/**
 	 * Looks up the disc-cached file for the given URI; the result may not exist on disk if the
 	 * image was never loaded.
 	 */
-	public File getCaFile(String data){
-		
-		File localFile = null;
+	public File getCacheFile(String uri){
 		
 		DiscCacheAware cache = mImageLoader.getDiscCache();
 		
-		localFile = cache.get(data);
-		
-		return localFile;
+		return cache.get(uri);
 	}
 	
 	public DisplayImageOptions getOptions() {
