@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.iflytek.ah_ceo.R;
 import com.iflytek.ahceo.app.ActivityForgetPwd;
 import com.iflytek.ahceo.manager.ManagerActForgetPwd;
+import com.iflytek.ahceo.model.GlobalVariables;
 import com.iflytek.ahceo.util.ViewUtil;
 import com.iflytek.elpmobile.utils.StringUtils;
 import com.iflytek.elpmobile.utils.ToastUtil;
@@ -23,10 +24,10 @@ import com.iflytek.elpmobile.utils.ToastUtil;
 public class ForgetPwd_First extends LinearLayout implements ManagerActForgetPwd.IForgetPwdFirst, ManagerActForgetPwd.IForgetPwdFourth{
 
 	private View mView;
-	private SuccessFirstStep mFistStepSuccess;
+	private SuccessFirstStep mFirstStepSuccess;
 	private Context mContext;
 	private EditText mEditInput;
-	private TextView mTvConfirm,mTvNext;
+	private TextView mTvHeader,mTvNext;
 	private boolean mIsConfirm;
 	private String confirmCode;
 	private PpwSaveSignLoading mPpwLoading;
@@ -58,19 +59,19 @@ public class ForgetPwd_First extends LinearLayout implements ManagerActForgetPwd
 	public void isConfirm(boolean isConfirm){
 		mIsConfirm=isConfirm;
 		if(mIsConfirm){
-			mTvConfirm.setVisibility(View.GONE);
+			mTvHeader.setVisibility(View.GONE);
 			mTvNext.setText("确定");
 			mEditInput.setHint("请填写验证码");
 		}
 	}
 	
 	private void initView(){
-		mTvConfirm=(TextView) mView.findViewById(R.id.tvFirstHeader);
+		mTvHeader=(TextView) mView.findViewById(R.id.tvFirstHeader);
 		mTvNext=(TextView) mView.findViewById(R.id.tvforget_first_next);
 		mEditInput=(EditText) mView.findViewById(R.id.editforget_first_input);
 		
 		mTvNext.setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String account=mEditInput.getText().toString();
 				// The empty-input message depends on mode, but either way no request is sent and
 				// no loading popup is shown.
@@ -111,19 +112,19 @@ public class ForgetPwd_First extends LinearLayout implements ManagerActForgetPwd
 	 */
 	public void err(int what) {
 		switch (what) {
-		case 2:
+		case GlobalVariables.ERR_TIME_OUT:
 			ToastUtil.showShort(mContext, "连接超时,请检查您的网络！");
 			break;
-		case 3:
+		case GlobalVariables.ERR_SYSTEM_BUSY:
 			ToastUtil.showShort(mContext, "系统繁忙，请稍后再试！");
 			break;
-		case 4:
+		case GlobalVariables.ERR_DATA:
 			ToastUtil.showShort(mContext, "获取数据失败！");
 			break;
-		case 14:
+		case ManagerActForgetPwd.ERR_USER_NOT_FIND:
 			ToastUtil.showShort(mContext, "该用户不存在！");
 			break;
-		case 15:
+		case ManagerActForgetPwd.ERR_CONFIRM_CODE_ERR:
 			ToastUtil.showShort(mContext, "验证码错误！");
 			break;
 
@@ -133,12 +134,12 @@ public class ForgetPwd_First extends LinearLayout implements ManagerActForgetPwd
 		mPpwLoading.dismiss();
 	}
 
-	public void registerViewOpration(SuccessFirstStep mFistStepSuccess) {
-		this.mFistStepSuccess=mFistStepSuccess;
+	public void registerViewOpration(SuccessFirstStep firstStepSuccess) {
+		this.mFirstStepSuccess=firstStepSuccess;
 	}
 
 	public interface SuccessFirstStep{
-		void successFirstStep(String account,String phoneNum,String email,boolean hasValidateCode);
+		void successFirstStep(String validateCode,String email,String phoneNum,boolean isSmsOk);
 		void successCheckConfirmStep();
 	}
 
@@ -146,13 +147,13 @@ public class ForgetPwd_First extends LinearLayout implements ManagerActForgetPwd
 	 * Requires registerViewOpration to have been called first, since the callback is used without
 	 * a null check.
 	 */
-	public void successFirstStep(String account,String phoneNum,String email,boolean hasValidateCode) {
-		mFistStepSuccess.successFirstStep(account,phoneNum, email,hasValidateCode);
+	public void successFirstStep(String validateCode,String email,String phoneNum,boolean isSmsOk) {
+		mFirstStepSuccess.successFirstStep(validateCode,email, phoneNum,isSmsOk);
 		mPpwLoading.dismiss();
 	}
 
 	public void successFourthStep() {
-		mFistStepSuccess.successCheckConfirmStep();
+		mFirstStepSuccess.successCheckConfirmStep();
 		mPpwLoading.dismiss();
 	}
 }

@@ -45,7 +45,7 @@ public class ForgetPwd_Second extends LinearLayout implements ManagerActForgetPw
 	 * An empty phone number shows only email, an empty email shows only SMS, and both present
 	 * shows both. If both are empty, only the SMS option is shown.
 	 */
-	public void setShowWay(String validateCode,String email,String phoneNum,boolean hasValidateCode){
+	public void setShowWay(String validateCode,String email,String phoneNum,boolean isSmsOk){
 		mValidateCode=validateCode;
 		if(StringUtils.isEmpty(email)){
 			showWayOne(false);
@@ -89,13 +89,13 @@ public class ForgetPwd_Second extends LinearLayout implements ManagerActForgetPw
 		// Both clicks use mSecondViewOpration without a check, so registerSecondViewOpration must
 		// run before the user can tap.
 		mLiByEmail.setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mIsEmail=true;
 				mSecondViewOpration.secondViewByWay(mIsEmail);
 			}
 		});
 		mLiByMes.setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mIsEmail=false;
 				mSecondViewOpration.secondViewByWay(mIsEmail);
 			}

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.iflytek.ah_ceo.R;
 import com.iflytek.ahceo.app.ActivityForgetPwd;
 import com.iflytek.ahceo.manager.ManagerActForgetPwd;
+import com.iflytek.ahceo.model.GlobalVariables;
 import com.iflytek.elpmobile.utils.ToastUtil;
 
 /**
@@ -44,18 +45,18 @@ public class ForgetPwd_Third extends LinearLayout implements ManagerActForgetPwd
 	}
 	
 	/**
-	 * The third argument fills the text in both branches, so for email the caller must pass the
-	 * address in phoneNum.
+	 * The contact fills the text in both branches: the email address for email, the phone number
+	 * for SMS.
 	 */
-	public void setTipText(boolean isEmail,String validateCode,String phoneNum){
+	public void setTipText(boolean isEmail,String validateCode,String contact){
 		mValidateCode=validateCode;
 		if(isEmail){
 			mIsSms=false;
-			mTvWayName.setText("您的绑定邮箱为    "+phoneNum);
+			mTvWayName.setText("您的绑定邮箱为    "+contact);
 			mTvTip.setText("是否通过此邮箱找回密码？");
 		}else{
 			mIsSms=true;
-			mTvWayName.setText("您的绑定手机号为    "+phoneNum);
+			mTvWayName.setText("您的绑定手机号为    "+contact);
 			mTvTip.setText("是否通过此手机号找回密码？");
 		}
 	}
@@ -68,7 +69,7 @@ public class ForgetPwd_Third extends LinearLayout implements ManagerActForgetPwd
 		// No loading popup and no empty-value check here; the stored validateCode is passed on as
 		// set by setTipText.
 		mTvSubmit.setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mManager.getSMSOrEmailCode(mIsSms, mValidateCode);
 			}
 		});
@@ -80,25 +81,25 @@ public class ForgetPwd_Third extends LinearLayout implements ManagerActForgetPwd
 	 */
 	public void err(int what){
 		switch (what) {
-		case 2:
+		case GlobalVariables.ERR_TIME_OUT:
 			ToastUtil.showShort(mContext, "连接超时，请检查您的网络连接！");
 			break;
-		case 3:
+		case GlobalVariables.ERR_SYSTEM_BUSY:
 			ToastUtil.showShort(mContext, "系统繁忙,请稍后再试！");
 			break;
-		case 4:
+		case GlobalVariables.ERR_DATA:
 			ToastUtil.showShort(mContext, "获取验证码失败！");
 			break;
-		case 11:
+		case ManagerActForgetPwd.ERR_MOBILE_NUMBER_NOT_FIND:
 			ToastUtil.showShort(mContext, "该手机号不存在！");
 			break;
-		case 12:
+		case ManagerActForgetPwd.ERR_EMAIL_NOT_FIND:
 			ToastUtil.showShort(mContext, "该邮箱不存在！");
 			break;
-		case 13:
+		case ManagerActForgetPwd.ERR_SEND:
 			ToastUtil.showShort(mContext, "发送验证码失败！");
 			break;
-		case 14:
+		case ManagerActForgetPwd.ERR_USER_NOT_FIND:
 			ToastUtil.showShort(mContext, "该用户不存在！");
 			break;
 

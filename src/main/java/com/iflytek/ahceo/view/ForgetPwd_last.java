@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.iflytek.ah_ceo.R;
 import com.iflytek.ahceo.app.ActivityForgetPwd;
 import com.iflytek.ahceo.manager.ManagerActForgetPwd;
+import com.iflytek.ahceo.model.GlobalVariables;
 import com.iflytek.ahceo.util.ViewUtil;
 import com.iflytek.elpmobile.utils.StringUtils;
 import com.iflytek.elpmobile.utils.ToastUtil;
@@ -21,7 +22,7 @@ import com.iflytek.elpmobile.utils.ToastUtil;
 public class ForgetPwd_last extends LinearLayout implements ManagerActForgetPwd.IForgetPwdLast{
 
 	private View mView;
-	private EditText mTvNewPwd,mTvConfirmNewPwd;
+	private EditText mEditNewPwd,mEditConfirmNewPwd;
 	private TextView mTvSubmitNewPwd;
 	private ManagerActForgetPwd mManager;
 	private PpwSaveSignLoading mPpwLoading;
@@ -46,12 +47,12 @@ public class ForgetPwd_last extends LinearLayout implements ManagerActForgetPwd.
 	}
 	
 	private void initView(){
-		mTvNewPwd=(EditText) mView.findViewById(R.id.editforget_last_new_pwd);
-		mTvConfirmNewPwd=(EditText) mView.findViewById(R.id.editforget_last_confirm_new_pwd);
+		mEditNewPwd=(EditText) mView.findViewById(R.id.editforget_last_new_pwd);
+		mEditConfirmNewPwd=(EditText) mView.findViewById(R.id.editforget_last_confirm_new_pwd);
 		mTvSubmitNewPwd=(TextView) mView.findViewById(R.id.tvforget_last_update_new_pwd);
 		
 		mTvSubmitNewPwd.setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ViewUtil.closeInputMethod(mContext);
 				checkPwdFullAndUpdate();
 			}
@@ -70,8 +71,8 @@ public class ForgetPwd_last extends LinearLayout implements ManagerActForgetPwd.
 	 * confirmation, then mismatch.
 	 */
 	private void checkPwdFullAndUpdate(){
-		String pwd=mTvNewPwd.getText().toString();
-		String pwdConfirm=mTvConfirmNewPwd.getText().toString();
+		String pwd=mEditNewPwd.getText().toString();
+		String pwdConfirm=mEditConfirmNewPwd.getText().toString();
 		if(StringUtils.isEmpty(pwd)){
 			ToastUtil.showShort(mContext, "请输入新密码!");
 		}else if(StringUtils.isEmpty(pwdConfirm)){
@@ -91,13 +92,13 @@ public class ForgetPwd_last extends LinearLayout implements ManagerActForgetPwd.
 	 */
 	public void err(int what) {
 		switch (what) {
-		case 2:
+		case GlobalVariables.ERR_TIME_OUT:
 			ToastUtil.showShort(mContext, "连接超时,请检查您的网络！");
 			break;
-		case 3:
+		case GlobalVariables.ERR_SYSTEM_BUSY:
 			ToastUtil.showShort(mContext, "系统繁忙，请稍后再试！");
 			break;
-		case 15:
+		case ManagerActForgetPwd.ERR_CONFIRM_CODE_ERR:
 			ToastUtil.showShort(mContext, "验证码错误！");
 			break;
 
