@@ -78,12 +78,12 @@ public class DownloadCacheItemView extends LinearLayout {
 	public void NotifyData(BeanDownloadInfo progress) {
 		if (mHandlerMap.containsKey(progress.getResId())) {
 			Handler handler = mHandlerMap.get(progress.getResId());
-			Message msg2 = new Message();
+			Message msg = new Message();
 			Bundle data = new Bundle();
 			data.putSerializable(progress.getResId(), progress);
-			msg2.what = 1;
-			msg2.setData(data);
-			handler.sendMessage(msg2);
+			msg.what = 1;
+			msg.setData(data);
+			handler.sendMessage(msg);
 		}
 	}
 
@@ -208,10 +208,9 @@ public class DownloadCacheItemView extends LinearLayout {
 					bar.setProgress(IntegerUtil.returnProgress(info.getFinishedSize(), info.getTotalSize()));
 					itemView.setLayoutParams(p1);
 					layout.addView(itemView);
-					// f means the task is already running. s means it is queued to start. Either
-					// one shows the row as downloading.
-					boolean f = GlobalVariables.getAlreadyStartList().contains(info.getResId());
-					boolean s = GlobalVariables.getNeedStartDownloadList().contains(info.getResId());
+					// A task already running or queued to start shows the row as downloading.
+					boolean isStarted = GlobalVariables.getAlreadyStartList().contains(info.getResId());
+					boolean isQueued = GlobalVariables.getNeedStartDownloadList().contains(info.getResId());
 					tvStatus.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -239,7 +238,7 @@ public class DownloadCacheItemView extends LinearLayout {
 
 						}
 					});
-					if (f || s) {
+					if (isStarted || isQueued) {
 						tvStatus.setText("暂停");
 						tvStatusDescription.setText("下载中");
 					} else {
@@ -261,7 +260,7 @@ public class DownloadCacheItemView extends LinearLayout {
 					}
 					// A task that is queued but not yet running starts here if a slot is free.
 					// Otherwise the row falls back to the paused state.
-					if (s && !f) {
+					if (isQueued && !isStarted) {
 						if (canDownload()) {
 							startDownloadTask(currentAppDownloadTask.get(info.getResId()), info);
 						} else {
@@ -283,8 +282,8 @@ public class DownloadCacheItemView extends LinearLayout {
 								break;
 							case 1:
 								Bundle bundle = msg.getData();
-								BeanDownloadInfo info1 = (BeanDownloadInfo) bundle.get(info.getResId());
-								if (info1.isFinish()) {
+								BeanDownloadInfo progress = (BeanDownloadInfo) bundle.get(info.getResId());
+								if (progress.isFinish()) {
 									downloadinfo.getmResList().remove(info);
 									layout.removeView(itemView);
 									if (downloadinfo.getmResList().size() == 0) {
@@ -292,10 +291,10 @@ public class DownloadCacheItemView extends LinearLayout {
 										DownloadCacheItemView.this.removeView(layout);
 									}
 								}
-								tvPercent.setText(formatText(info1.getFinishedSize(), info1.getTotalSize()));
+								tvPercent.setText(formatText(progress.getFinishedSize(), progress.getTotalSize()));
 								// The bar takes the raw 0–100 percentage stored by the callback,
 								// not a value computed from the sizes.
-								bar.setProgress(info1.getFinishedPosition());
+								bar.setProgress(progress.getFinishedPosition());
 								break;
 							}
 						}
@@ -343,13 +342,13 @@ public class DownloadCacheItemView extends LinearLayout {
 			// database writes. For example, 40% of a 50 MB (50 MB = 50×1024×1024) total gives
 			// finished size int(0.4×total).
 			if (System.currentTimeMillis() - time > 1500) {
-				int f = (int) (progress / 100f * mDownloadInfo.getTotalSize());
-				mDownloadInfo.setFinishedSize(f);
+				int finishedSize = (int) (progress / 100f * mDownloadInfo.getTotalSize());
+				mDownloadInfo.setFinishedSize(finishedSize);
 				mDownloadInfo.setFinishedPosition(progress);
-				MessageEvent m = new MessageEvent();
-				m.setKey("zhijiaoyundownloadbroadcastreceiver");
-				m.setmDownloadInfo(mDownloadInfo);
-				EventBus.getDefault().post(m);
+				MessageEvent event = new MessageEvent();
+				event.setKey(FrgActivityCache.DOWNLOAD_BROADCAST_RECEIVER);
+				event.setmDownloadInfo(mDownloadInfo);
+				EventBus.getDefault().post(event);
 				updateInfo(mDownloadInfo);
 				time = System.currentTimeMillis();
 			}
@@ -370,10 +369,10 @@ public class DownloadCacheItemView extends LinearLayout {
 			downloadFinishRemoveTask(mDownloadInfo);
 			updateInfo(mDownloadInfo);
 			
-			MessageEvent m = new MessageEvent();
-			m.setKey("zhijiaoyundownloadbroadcastreceiversuccess");
-			m.setmDownloadInfo(mDownloadInfo);
-			EventBus.getDefault().post(m);
+			MessageEvent event = new MessageEvent();
+			event.setKey(FrgActivityCache.DOWNLOAD_SUCCESS_BROADCAST_RECEIVER);
+			event.setmDownloadInfo(mDownloadInfo);
+			EventBus.getDefault().post(event);
 		}
 
 		@Override
@@ -384,10 +383,10 @@ public class DownloadCacheItemView extends LinearLayout {
 			GlobalVariables.getCurrentAppDownloadTask().get(mDownloadInfo.getResId()).cancelDownload();
 			GlobalVariables.getAlreadyStartList().remove(mDownloadInfo.getResId());
 			GlobalVariables.getNeedStartDownloadList().remove(mDownloadInfo.getResId());
-			MessageEvent m = new MessageEvent();
-			m.setKey(FrgActivityCache.DOWNLOAD_ERR);
-			m.setmDownloadInfo(mDownloadInfo);
-			EventBus.getDefault().post(m);
+			MessageEvent event = new MessageEvent();
+			event.setKey(FrgActivityCache.DOWNLOAD_ERR);
+			event.setmDownloadInfo(mDownloadInfo);
+			EventBus.getDefault().post(event);
 		}
 	}
 
@@ -403,8 +402,8 @@ public class DownloadCacheItemView extends LinearLayout {
 		}
 		// The cache file is named by the MD5 of the URL. DownloadedCacheItemView uses the same
 		// naming to play and delete the file.
-		File vidioFile = new File(file, AppInitUtil.getMd5(info.getUrlString()));
-		wrapper.download(info.getUrlString(), vidioFile.toString(), new DownloadVideoCallback(info, mContext));
+		File videoFile = new File(file, AppInitUtil.getMd5(info.getUrlString()));
+		wrapper.download(info.getUrlString(), videoFile.toString(), new DownloadVideoCallback(info, mContext));
 	}
 
 	/**
@@ -412,8 +411,7 @@ public class DownloadCacheItemView extends LinearLayout {
 	 * both progress callbacks and clicks call it.
 	 */
 	private synchronized void updateInfo(BeanDownloadInfo download) {
-		BeanDownloadInfo updateinfo = download;
-		updateinfo.updateAll("resId= ? ", download.getResId());
+		download.updateAll("resId= ? ", download.getResId());
 	}
 
 	/**

@@ -53,8 +53,8 @@ public class DownloadedCacheItemView extends LinearLayout {
 	/**
 	 * Shows only the total size, in megabytes, in the accent colour.
 	 */
-	private Spanned formatText(int current) {
-		return Html.fromHtml("<font color=\"#3BBD9E\">" + FileUtil_Voc.returnSize(current) + "M"
+	private Spanned formatText(int totalSize) {
+		return Html.fromHtml("<font color=\"#3BBD9E\">" + FileUtil_Voc.returnSize(totalSize) + "M"
 				+ "</font>");
 	}
 	
