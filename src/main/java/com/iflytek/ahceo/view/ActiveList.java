@@ -2,6 +2,7 @@ package com.iflytek.ahceo.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -52,7 +53,7 @@ public class ActiveList extends LinearLayout implements AdapterView.OnItemClickL
 	
 	private Manager_FrgInteraction mManager;
 	
-	private boolean mIsHostory=false;
+	private boolean mIsHistory=false;
 	
 	private List<BeanActiveInfo> mList;
 	
@@ -74,12 +75,12 @@ public class ActiveList extends LinearLayout implements AdapterView.OnItemClickL
 
 	/**
 	 * 设置是否是历史活动
-	 * @param his
+	 * @param isHistory
 	 */
-	public void setIsHistory(boolean his){
+	public void setIsHistory(boolean isHistory){
 		// Must be set before initView, because the history flag decides which request
 		// getActiveList sends and which empty-list text is shown.
-		mIsHostory=his;
+		mIsHistory=isHistory;
 		
 		initView();
 	}
@@ -94,7 +95,7 @@ public class ActiveList extends LinearLayout implements AdapterView.OnItemClickL
 	
 	
 	private void getActiveList(){
-		if(mIsHostory){
+		if(mIsHistory){
 			mManager.getHistoryActive();
 		}else{
 			mManager.getCurrentActive();
@@ -124,7 +125,7 @@ public class ActiveList extends LinearLayout implements AdapterView.OnItemClickL
 		mAdapter.notifyDataSetChanged();
 		if(list.size()==0){
 			if(mList.size()==0){
-				if(mIsHostory){
+				if(mIsHistory){
 					mTvFooter.setText("暂无课堂互动历史!");
 				}else{
 					mTvFooter.setText("暂无课堂互动!");
@@ -280,32 +281,32 @@ public class ActiveList extends LinearLayout implements AdapterView.OnItemClickL
 			long id) {
 		// Reads the item through the adapter instead of mList so that a header's position offset,
 		// if any, is already applied.
-		BeanActiveInfo bai=(BeanActiveInfo) parent.getAdapter().getItem(position);
-		switch (bai.getType()) {
+		BeanActiveInfo activeInfo=(BeanActiveInfo) parent.getAdapter().getItem(position);
+		switch (activeInfo.getType()) {
 		case 0:
 			//签到
-			if(mIsHostory){
+			if(mIsHistory){
 				//历史的只需要跳转签到详情页面即可
-				JumpManager.jump2ActiveSignHistory(mContext,bai);
+				JumpManager.jump2ActiveSignHistory(mContext,activeInfo);
 			}else{
 				//校验当前签到详情的情况
 				mPpwLoading=new PpwSaveSignLoading(mContext, "");
 				mPpwLoading.hideLoadingView();
-				mPpwLoading.showAtLocation(view, 0, 0, 0);
-				mManager.checkActiveIsJoin(bai);
+				mPpwLoading.showAtLocation(view, Gravity.NO_GRAVITY, 0, 0);
+				mManager.checkActiveIsJoin(activeInfo);
 			}
 			
 			break;
 
 			case 1:
-				if(mIsHostory){
-					JumpManager.jump2ClassTestReportPageByActive(mContext, bai.getCellId(), bai.getId());
+				if(mIsHistory){
+					JumpManager.jump2ClassTestReportPageByActive(mContext, activeInfo.getCellId(), activeInfo.getId());
 				}else{
 					//校验当前测评的参与情况
 					mPpwLoading = new PpwSaveSignLoading(mContext, "");
 					mPpwLoading.hideLoadingView();
-					mPpwLoading.showAtLocation(view, 0, 0, 0);
-					mManager.checkActiveIsJoin(bai);
+					mPpwLoading.showAtLocation(view, Gravity.NO_GRAVITY, 0, 0);
+					mManager.checkActiveIsJoin(activeInfo);
 				}
 			break;
 		default:
@@ -320,28 +321,28 @@ public class ActiveList extends LinearLayout implements AdapterView.OnItemClickL
 	@Override
 	public void err(int errCode) {
 		switch (errCode) {
-		case 12110415:
+		case Manager_FrgInteraction.ERR_SIGN:
 			ToastUtil.showShort(mContext,"签到失败!");
 			mPpwLoading.dismiss();
 			break;
-		case 123024545:
+		case Manager_FrgInteraction.ERR_SIGN_ALREADY:
 			ToastUtil.showShort(mContext,"已签到");
 			mPpwLoading.dismiss();
 			break;
-		case 345641644:
+		case Manager_FrgInteraction.TIME_OUT:
 			mPpwLoading.dismiss();
 			ToastUtil.showShort(mContext,"连接超时！");
 			break;
-		case 1211043315:
+		case Manager_FrgInteraction.ERR_SIGN_TIME_OUT:
 			ToastUtil.showShort(mContext,"连接超时");
 			mPpwLoading.dismiss();
 			break;
 		// This code is handled as "no data": the empty footer is shown in the list state rather
 		// than an error page.
-		case 2456321:
+		case Manager_FrgInteraction.NOT_JOIN_COURSE:
 			
 
-			if(mIsHostory){
+			if(mIsHistory){
 				mTvFooter.setText("暂无历史互动数据！");
 			}else{
 				mTvFooter.setText("暂无课堂互动！");
@@ -382,13 +383,13 @@ public class ActiveList extends LinearLayout implements AdapterView.OnItemClickL
 	}
 
 	@Override
-	public void successSaveSignInfo(String text, BeanActiveInfo bai) {
+	public void successSaveSignInfo(String text, BeanActiveInfo activeInfo) {
 		// Acts only while the popup is still open, so a result arriving after dismissal triggers
 		// no refresh or jump.
 		if(mPpwLoading.isShowing()){
 			mPpwLoading.dismiss();
 			getActiveList();
-			JumpManager.jump2ActiveSignHistory(mContext,bai);
+			JumpManager.jump2ActiveSignHistory(mContext,activeInfo);
 		}
 	}
 
@@ -409,26 +410,26 @@ public class ActiveList extends LinearLayout implements AdapterView.OnItemClickL
 	}
 
 	@Override
-	public void checkActiveIsJoin(boolean isJoin, BeanActiveInfo doc) {
+	public void checkActiveIsJoin(boolean isJoin, BeanActiveInfo activeInfo) {
 		// Closes the check popup before a new one may be created for one-tap sign-in.
 		mPpwLoading.dismiss();
-		switch (doc.getType()) {
+		switch (activeInfo.getType()) {
 		case 0:
 			//签到
 			if(isJoin){
 				//跳转已经签到详情页面
-				JumpManager.jump2ActiveSignHistory(mContext,doc);
+				JumpManager.jump2ActiveSignHistory(mContext,activeInfo);
 			}else{
 				// Sign type 2 opens the detail sign-in page; any other value signs in at once with
 				// saveSignInfo.
-				if(2==doc.getSignType()){
+				if(2==activeInfo.getSignType()){
 					//详情签到
-					JumpManager.jump2ActiveSignDetail(mContext, doc);
+					JumpManager.jump2ActiveSignDetail(mContext, activeInfo);
 				}else{
 					//一键签到
 					mPpwLoading = new PpwSaveSignLoading(mContext, "一键签到中...");
-					mPpwLoading.showAtLocation(mView, 0, 0, 0);
-					mManager.saveSignInfo(doc,false);
+					mPpwLoading.showAtLocation(mView, Gravity.NO_GRAVITY, 0, 0);
+					mManager.saveSignInfo(activeInfo,false);
 				}
 				
 			}
@@ -437,12 +438,12 @@ public class ActiveList extends LinearLayout implements AdapterView.OnItemClickL
 		case 1:
 			//测评
 			if(isJoin){
-				JumpManager.jump2ClassTestReportPageByActive(mContext, doc.getCellId(), doc.getId());
+				JumpManager.jump2ClassTestReportPageByActive(mContext, activeInfo.getCellId(), activeInfo.getId());
 			}else{
 				//做测评
-				BeanResource br=new BeanResource();
-				br.setId(doc.getCellId());
-				JumpManager.jump2ClassTestPage(mContext, br, false,false,doc.getId());
+				BeanResource resource=new BeanResource();
+				resource.setId(activeInfo.getCellId());
+				JumpManager.jump2ClassTestPage(mContext, resource, false,false,activeInfo.getId());
 			}
 			
 			break;
@@ -452,10 +453,10 @@ public class ActiveList extends LinearLayout implements AdapterView.OnItemClickL
 		}
 	}
 	@Override
-	public void activeFinish(BeanActiveInfo doc) {
+	public void activeFinish(BeanActiveInfo activeInfo) {
 		ToastUtil.showShort(mContext, "该互动已经结束！");
 		//缓存数据需要删除
-		mList.remove(doc);
+		mList.remove(activeInfo);
 		mAdapter.notifyDataSetChanged();
 		mPpwLoading.dismiss();
 		
