@@ -32,7 +32,7 @@ public class CircleProgressBar extends ImageView {
     
     private ButtonType buttonType = ButtonType.BTN_NORMAL;
     private Drawable normalDrawable;
-    private Drawable normal1Drawable;
+    private Drawable checkedDrawable;
     /**
      * The scale type is fixed. setScaleType throws for any other value.
      */
@@ -111,21 +111,19 @@ public class CircleProgressBar extends ImageView {
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.CircleProgressBar, defStyle, 0);
 
-        // Attributes are read by index: 0 normal image, 1 switched image, 2 border width, 3 border
-        // color, 4 inner color, 5 progress percent.
-        normalDrawable = getResourceImage(a.getResourceId(0, 0));
-        normal1Drawable=getResourceImage(a.getResourceId(1, 0));
-        if(normal1Drawable != null){
+        normalDrawable = getResourceImage(a.getResourceId(R.styleable.CircleProgressBar_one_src, 0));
+        checkedDrawable=getResourceImage(a.getResourceId(R.styleable.CircleProgressBar_two_src, 0));
+        if(checkedDrawable != null){
             buttonType = ButtonType.BTN_SWITCH;
         }
         // This runs before mReady is set, so setup() is deferred and run once the attributes below
         // are read.
         setImageDrawable(normalDrawable);
         
-        mBorderWidth = a.getDimensionPixelSize(2, DEFAULT_BORDER_WIDTH);
-        mBorderColor = a.getColor(3, DEFAULT_BORDER_COLOR);
-        mInnerBorderColor = a.getColor(4, DEFAULT_INNER_BORDER_COLOR);
-        mBorderProgress = a.getInteger(5, DEFAULT_BORDER_PROGRESS);
+        mBorderWidth = a.getDimensionPixelSize(R.styleable.CircleProgressBar_border_width, DEFAULT_BORDER_WIDTH);
+        mBorderColor = a.getColor(R.styleable.CircleProgressBar_border_color, DEFAULT_BORDER_COLOR);
+        mInnerBorderColor = a.getColor(R.styleable.CircleProgressBar_inner_border_color, DEFAULT_INNER_BORDER_COLOR);
+        mBorderProgress = a.getInteger(R.styleable.CircleProgressBar_border_progress, DEFAULT_BORDER_PROGRESS);
         a.recycle();
 
         mReady = true;
@@ -381,10 +379,10 @@ public class CircleProgressBar extends ImageView {
         // 400×200 bitmap in a 180×180 rect, the scale is 0.9, giving a width of 360 and dx = -90.
         if (mBitmapWidth * mDrawableRect.height() > mDrawableRect.width()
                 * mBitmapHeight) {
-            scale = mDrawableRect.height() / (float) mBitmapHeight;
+            scale = mDrawableRect.height() / mBitmapHeight;
             dx = (mDrawableRect.width() - mBitmapWidth * scale) * 0.5f;
         } else {
-            scale = mDrawableRect.width() / (float) mBitmapWidth;
+            scale = mDrawableRect.width() / mBitmapWidth;
             dy = (mDrawableRect.height() - mBitmapHeight * scale) * 0.5f;
         }
 
@@ -418,7 +416,7 @@ public class CircleProgressBar extends ImageView {
         switch (buttonType) {
             case BTN_SWITCH:
                 if(!check){
-                    setImageDrawable(normal1Drawable);
+                    setImageDrawable(checkedDrawable);
                     check = true;
                 }else{
                     setImageDrawable(normalDrawable);

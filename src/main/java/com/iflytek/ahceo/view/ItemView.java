@@ -21,7 +21,7 @@ import com.iflytek.ah_ceo.R;
  */
 public class ItemView extends RelativeLayout {
 
-    private View mIteView;
+    private View mItemView;
 
     //左图
     private ImageView iconLeft;
@@ -48,7 +48,7 @@ public class ItemView extends RelativeLayout {
     public ItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        mIteView = LayoutInflater.from(context).inflate(R.layout.view_itemview, this, true);
+        mItemView = LayoutInflater.from(context).inflate(R.layout.view_itemview, this, true);
         iconLeft = (ImageView) findViewById(R.id.itemview_imgLeft);
         liLeft = (LinearLayout) findViewById(R.id.itemview_liLeft);
         iconRight = (ImageView) findViewById(R.id.itemview_imgRight);
@@ -72,9 +72,8 @@ public class ItemView extends RelativeLayout {
      * 初始化title的文本
      */
     private void initText(TypedArray ta) {
-        // Index 0 is the first attribute in the sliding_item styleable, taken as the title text; a
-        // missing attribute leaves the layout's text.
-        CharSequence text = ta.getText(0);
+        // A missing attribute leaves the layout's text.
+        CharSequence text = ta.getText(R.styleable.sliding_item_showText);
         if (text != null && title != null) {
 
             title.setText(text);
@@ -86,10 +85,8 @@ public class ItemView extends RelativeLayout {
      * 初始化左右的图标
      */
     private void initIcon(TypedArray ta) {
-        // Indexes 1 and 2 are the second and third attributes of sliding_item; order in the
-        // styleable must match.
-        Drawable leftIcon = ta.getDrawable(1);
-        Drawable rightIcon = ta.getDrawable(2);
+        Drawable leftIcon = ta.getDrawable(R.styleable.sliding_item_srcLeft);
+        Drawable rightIcon = ta.getDrawable(R.styleable.sliding_item_srcRight);
         if (leftIcon != null && iconLeft != null) {
             iconLeft.setImageDrawable(leftIcon);
         }
@@ -106,10 +103,10 @@ public class ItemView extends RelativeLayout {
      * @param height dp值
      */
     public void setItemHeight(int height) {
-        ViewGroup.LayoutParams params = mIteView.getLayoutParams();
+        ViewGroup.LayoutParams params = mItemView.getLayoutParams();
         // height is in dp; at density 3.0 a value of 48 becomes 144 px.
         params.height = getPixels(height);
-        mIteView.setLayoutParams(params);
+        mItemView.setLayoutParams(params);
     }
 
     /**
@@ -242,8 +239,6 @@ public class ItemView extends RelativeLayout {
     private int getPixels(int value) {
         // Converts dp to px with the display density; the result is truncated, so 0.5 px rounds
         // down.
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
-//		将dp转换成px
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 }
