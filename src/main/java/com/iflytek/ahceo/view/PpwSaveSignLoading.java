@@ -26,7 +26,7 @@ public class PpwSaveSignLoading extends PopupWindow{
 	private Context mContext;
 	private RelativeLayout root;
 	private LinearLayout mLiPpwLoading;
-	private TextView mTvConfirm;
+	private TextView mTvLoadingTxt;
 
 
 	public PpwSaveSignLoading(Context context,String txt) {
@@ -37,8 +37,8 @@ public class PpwSaveSignLoading extends PopupWindow{
 
 		root = (RelativeLayout) mView.findViewById(R.id.rl_select_photo_ppwRoot);
 		mLiPpwLoading = (LinearLayout)mView.findViewById(R.id.liPpwLoading);
-		mTvConfirm = (TextView) mView.findViewById(R.id.tvPpwLoadingTxt);
-		mTvConfirm.setText(txt);
+		mTvLoadingTxt = (TextView) mView.findViewById(R.id.tvPpwLoadingTxt);
+		mTvLoadingTxt.setText(txt);
 		initView();
 	}
 

@@ -2,6 +2,7 @@ package com.iflytek.ahceo.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,7 +69,7 @@ public class PpwSelectPhoto extends PopupWindow implements View.OnClickListener 
         this.setOutsideTouchable(true);
         this.setFocusable(true);
         // 实例化一个ColorDrawable颜色为透明
-        ColorDrawable cd = new ColorDrawable(0x0);
+        ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
         this.setBackgroundDrawable(cd);
     }
 

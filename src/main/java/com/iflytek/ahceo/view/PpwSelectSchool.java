@@ -1,6 +1,7 @@
 package com.iflytek.ahceo.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -35,19 +36,19 @@ public class PpwSelectSchool extends PopupWindow implements View.OnClickListener
     private TextView mTvCancel;
     private TextView mTvConfirm;
     private LinearLayout li;
-    private List<BeanProvinceInfo> mProVinceList;
+    private List<BeanProvinceInfo> mProvinceList;
     private IRegisterOpration mRegisterOpration;
 
 
     /**
-     * proVinceList must hold at least one province, because the school wheel starts from the first
+     * provinceList must hold at least one province, because the school wheel starts from the first
      * province's schools. Index i in the list must stay in step with index i in provinceArr and
      * schoolArr, since the confirm button reads the list back by wheel position.
      */
-    public PpwSelectSchool(Context context, List<BeanProvinceInfo> proVinceList, IRegisterOpration registerOpration) {
+    public PpwSelectSchool(Context context, List<BeanProvinceInfo> provinceList, IRegisterOpration registerOpration) {
         mRegisterOpration = registerOpration;
         mContext = context;
-        mProVinceList = proVinceList;
+        mProvinceList = provinceList;
         mView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.ppw_select_school, null);
         setContentView(mView);
         li = (LinearLayout) mView.findViewById(R.id.ppwAnim);
@@ -73,12 +74,12 @@ public class PpwSelectSchool extends PopupWindow implements View.OnClickListener
      */
     private void initDatas() {
 
-        provinceArr = new String[mProVinceList.size()];
-        schoolArr = new String[mProVinceList.size()][];
+        provinceArr = new String[mProvinceList.size()];
+        schoolArr = new String[mProvinceList.size()][];
         BeanProvinceInfo proInfo = null;
         BeanSchoolInfo schoolInfo = null;
-        for (int i = 0; i < mProVinceList.size(); i++) {
-            proInfo = mProVinceList.get(i);
+        for (int i = 0; i < mProvinceList.size(); i++) {
+            proInfo = mProvinceList.get(i);
             provinceArr[i] = proInfo.getName();
             schoolArr[i] = new String[proInfo.getSchoolList().size()];
             for (int j = 0; j < proInfo.getSchoolList().size(); j++) {
@@ -103,11 +104,11 @@ public class PpwSelectSchool extends PopupWindow implements View.OnClickListener
         this.setOutsideTouchable(true);
         this.setFocusable(true);
         // 实例化一个ColorDrawable颜色为透明
-        ColorDrawable cd = new ColorDrawable(0x0);
+        ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
         this.setBackgroundDrawable(cd);
     }
 
-    private void initWheelView(TextView mTvConfirm) {
+    private void initWheelView(TextView tvConfirm) {
         LinearLayout contentView = new LinearLayout(mContext);
         contentView.setOrientation(LinearLayout.HORIZONTAL);
         // 省份
@@ -122,8 +123,8 @@ public class PpwSelectSchool extends PopupWindow implements View.OnClickListener
         wheelRight.setCyclic(true);
         // The right wheel starts with province 0's schools, which matches the left wheel's initial
         // item.
-        ArrayWheelAdapter<String> cityAdapter = new ArrayWheelAdapter<String>(schoolArr[0]);
-        wheelRight.setAdapter(cityAdapter);
+        ArrayWheelAdapter<String> schoolAdapter = new ArrayWheelAdapter<String>(schoolArr[0]);
+        wheelRight.setAdapter(schoolAdapter);
 
         // Weights 6 and 4 split the row 60/40 between province names and school names.
         LinearLayout.LayoutParams ll_left = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 6);
@@ -155,18 +156,18 @@ public class PpwSelectSchool extends PopupWindow implements View.OnClickListener
         });
 
         li.addView(contentView);
-        mTvConfirm.setOnClickListener(new View.OnClickListener() {
+        tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Looks up the school in mProVinceList rather than in the string arrays, so that
+                // Looks up the school in mProvinceList rather than in the string arrays, so that
                 // the id is available. This works because both are indexed the same way.
                 int leftPos = wheelLeft.getCurrentItem();
                 // A province without schools has nothing to pick, so the popup stays open.
-                if (mProVinceList.get(leftPos).getSchoolList().isEmpty()) {
+                if (mProvinceList.get(leftPos).getSchoolList().isEmpty()) {
                     return;
                 }
-                String idStr = mProVinceList.get(leftPos).getSchoolList().get(wheelRight.getCurrentItem()).getId();
-                String nameStr = mProVinceList.get(leftPos).getSchoolList().get(wheelRight.getCurrentItem()).getName();
+                String idStr = mProvinceList.get(leftPos).getSchoolList().get(wheelRight.getCurrentItem()).getId();
+                String nameStr = mProvinceList.get(leftPos).getSchoolList().get(wheelRight.getCurrentItem()).getName();
                 BeanSchoolInfo schoolInfo = new BeanSchoolInfo();
                 schoolInfo.setId(idStr);
                 schoolInfo.setName(nameStr);

@@ -29,14 +29,14 @@ public class VocExitDlg extends Dialog implements android.view.View.OnClickListe
 	/**
 	 * 构造函数 context 上下文
 	 * */
-	public VocExitDlg(Context context, String title, String msgTitle, String confirmTxt, String cancelTxt) {
+	public VocExitDlg(Context context, String title, String msgTxt, String confirmTxt, String cancelTxt) {
 		// Uses the VocExitDialog style; the constructor only stores the texts, and the views are
 		// not built until onCreate runs.
 		super(context, R.style.VocExitDialog);
 
 		this.mContext = context;
 		this.mTitle = title;
-		this.mMsgTxt = msgTitle;
+		this.mMsgTxt = msgTxt;
 		this.mConfirmTxt = confirmTxt;
 		this.mCancelTxt = cancelTxt;
 	}

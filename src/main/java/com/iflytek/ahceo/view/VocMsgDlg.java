@@ -29,14 +29,14 @@ public class VocMsgDlg extends Dialog implements android.view.View.OnClickListen
 	/**
 	 * 构造函数 context 上下文
 	 * */
-	public VocMsgDlg(Context context, String title, String msgTitle, String confirmTxt, String cancelTxt) {
+	public VocMsgDlg(Context context, String title, String msgTxt, String confirmTxt, String cancelTxt) {
 		// Shares the VocExitDialog style with VocExitDlg; only the layout inflated in initView
 		// differs.
 		super(context, R.style.VocExitDialog);
 
 		this.mContext = context;
 		this.mTitle = title;
-		this.mMsgTxt = msgTitle;
+		this.mMsgTxt = msgTxt;
 		this.mConfirmTxt = confirmTxt;
 		this.mCancelTxt = cancelTxt;
 	}
