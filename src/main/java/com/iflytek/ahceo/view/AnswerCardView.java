@@ -153,13 +153,13 @@ public class AnswerCardView extends RelativeLayout {
                             // Sorting reorders the bean's own answer list in place. For example
                             // ["C","A"] is sent as "A,C".
                             answer = "";
-                            List<String> multipList = bean.getUserAnswerList();
-                            Collections.sort(multipList);
-                            for (int j = 0; j < multipList.size(); j++) {
+                            List<String> answerList = bean.getUserAnswerList();
+                            Collections.sort(answerList);
+                            for (int j = 0; j < answerList.size(); j++) {
                                 if (j == 0) {
-                                    answer += multipList.get(j);
+                                    answer += answerList.get(j);
                                 } else {
-                                    answer += "," + multipList.get(j);
+                                    answer += "," + answerList.get(j);
                                 }
                             }
                             jsonObject.put("answer", answer);
@@ -167,7 +167,7 @@ public class AnswerCardView extends RelativeLayout {
                         // 判断
                         case 3:
                             // Only "错" maps to false. Any other first answer is sent as true.
-                            if (StringUtils.isEqual("错", (String) bean
+                            if (StringUtils.isEqual("错", bean
                                     .getUserAnswerList().get(0))) {
                                 jsonObject.put("answer", false);
                             } else {
@@ -259,8 +259,8 @@ public class AnswerCardView extends RelativeLayout {
     private void submitRequest(String answerJsonStr, String actid) {
         // Elapsed time since enterTime is sent as whole seconds, truncated. For example 95,800 ms
         // is sent as "95".
-        long mUseTime = System.currentTimeMillis() - enterTime;
-        mHttpHelper.saveTestAnswer(answerJsonStr,mResourceInfo.getCourseId(), mResourceInfo.getId(), actid, String.valueOf(mUseTime / 1000), mSubmitCallback);
+        long useTime = System.currentTimeMillis() - enterTime;
+        mHttpHelper.saveTestAnswer(answerJsonStr,mResourceInfo.getCourseId(), mResourceInfo.getId(), actid, String.valueOf(useTime / 1000), mSubmitCallback);
     }
     
     /**

@@ -54,15 +54,15 @@ public class ImageCycleView extends LinearLayout {
         this.mContext = context;
         // Screen density, used to turn dp sizes into pixels for the indicator dots.
         mScale = context.getResources().getDisplayMetrics().density;
-        LayoutInflater.from(context).inflate(com.iflytek.ah_ceo.R.layout.ad_cycle_view, this);
-        mAdvPager = (ViewPager) findViewById(com.iflytek.ah_ceo.R.id.adv_pager);
+        LayoutInflater.from(context).inflate(R.layout.ad_cycle_view, this);
+        mAdvPager = (ViewPager) findViewById(R.id.adv_pager);
         mAdvPager.setOnPageChangeListener(new GuidePageChangeListener());
         // Any touch other than a finger lift stops the timer and the lift restarts it, so the
         // pager never jumps while the user drags.
         mAdvPager.setOnTouchListener(new OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent event) {
+            public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_UP:
                         // 开始图片滚动
@@ -203,13 +203,12 @@ public class ImageCycleView extends LinearLayout {
         @Override
         public void onPageScrollStateChanged(int state) {
             switch (state) {
-                case 1:// 手势滑动，空闲中
+                case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动，空闲中
                     break;
-                case 2:// 界面切换中
+                case ViewPager.SCROLL_STATE_SETTLING:// 界面切换中
                     break;
-                // The numbers are ViewPager scroll states: 1 dragging, 2 settling, 0 idle; only
-                // idle restarts the 5 second countdown.
-                case 0:// 滑动结束，即切换完毕或者加载完毕
+                // Only idle restarts the 5 second countdown.
+                case ViewPager.SCROLL_STATE_IDLE:// 滑动结束，即切换完毕或者加载完毕
                     // 开始图片滚动
                     startImageTimerTask();
                     break;
@@ -217,7 +216,7 @@ public class ImageCycleView extends LinearLayout {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 

@@ -31,7 +31,7 @@ public class TabView extends LinearLayout {
     private ViewPager mTabViewPager;
     private TabFragmentPagerAdapter mVpAdapter;
     private RadioGroup mRgTab;
-    private String[] mTableArray = {"公告", "课件"};
+    private String[] mTabTitles = {"公告", "课件"};
     private RadioButton mRadioTab1;
     private RadioButton mRadioTab2;
     private RelativeLayout mRlIndicator;
@@ -70,16 +70,16 @@ public class TabView extends LinearLayout {
         mRadioTab1.setId(0);
         mRadioTab1.setTextColor(getResources().getColor(R.color.mainColor));
         mRadioTab2.setId(1);
-        mRadioTab1.setText(mTableArray[0]);
-        mRadioTab2.setText(mTableArray[1]);
+        mRadioTab1.setText(mTabTitles[0]);
+        mRadioTab2.setText(mTabTitles[1]);
         DisplayMetrics outMetrics = new DisplayMetrics();
         ((FragmentActivity) mContext).getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         // Each of the two tabs takes half the screen width, so the indicator is sized to match one
         // tab.
         int width = outMetrics.widthPixels / 2;
-        RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) mRlIndicator.getLayoutParams(); //取指示器当前的布局参数
-        linearParams.width = width;// 控件的宽强制设成指定的宽度
-        mRlIndicator.setLayoutParams(linearParams); //使设置好的布局参数应用到指示器
+        RelativeLayout.LayoutParams indicatorParams = (RelativeLayout.LayoutParams) mRlIndicator.getLayoutParams(); //取指示器当前的布局参数
+        indicatorParams.width = width;// 控件的宽强制设成指定的宽度
+        mRlIndicator.setLayoutParams(indicatorParams); //使设置好的布局参数应用到指示器
         mVpAdapter = new TabFragmentPagerAdapter(((FragmentActivity) mContext).getSupportFragmentManager());
         mTabViewPager.setAdapter(mVpAdapter);
         mRadioTab2.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -108,7 +108,7 @@ public class TabView extends LinearLayout {
     private void setListener() {
         mTabViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
@@ -167,9 +167,9 @@ public class TabView extends LinearLayout {
 
         @Override
         public int getCount() {
-            // The page count follows mTableArray, which must stay in step with the cases in
+            // The page count follows mTabTitles, which must stay in step with the cases in
             // getItem.
-            return mTableArray.length;
+            return mTabTitles.length;
         }
 
         @Override

@@ -27,7 +27,7 @@ public class GestureLockViewGroup extends ViewGroup {
      */
     public interface OnGestureLockViewListener {
         /** A node was added to the pattern. */
-        void onBlockSelected(int cId);
+        void onBlockSelected(int nodeId);
 
         /** The finger lifted; matched tells whether the pattern equals the answer. */
         void onGestureEvent(boolean matched);
