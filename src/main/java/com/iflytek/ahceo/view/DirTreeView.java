@@ -93,8 +93,8 @@ public class DirTreeView extends LinearLayout implements ICoursewareClickOpratio
 			// Only names containing "{0}" are formatted. The 1-based position is passed in, so the
 			// first item is formatted with 1.
 			if(!StringUtils.isEmpty(coursewareInfo.getLevel1Name()) && coursewareInfo.getLevel1Name().contains("{0}")){
-				coursewareTitle.setText(new StringBuilder(String.valueOf(DirTitleFormatUtil.formatTitleLevel1(level1 + 1, coursewareInfo.getLevel1Name(),coursewareInfo.getLevel1Num())))
-				.append("   ").append(coursewareInfo.getTitle()).toString());
+				coursewareTitle.setText(DirTitleFormatUtil.formatTitleLevel1(level1 + 1, coursewareInfo.getLevel1Name(),coursewareInfo.getLevel1Num())
+				+ "   " + coursewareInfo.getTitle());
 			}else{
 				coursewareTitle.setText(coursewareInfo.getTitle());	
 			}
@@ -120,7 +120,7 @@ public class DirTreeView extends LinearLayout implements ICoursewareClickOpratio
 			
 			coursewareView.setOnClickListener(new OnClickListener(){				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// Toggles the group between shown and hidden. The arrow animation is chosen to
 					// match the new state.
 					switch(layout.getVisibility()){
@@ -163,8 +163,8 @@ public class DirTreeView extends LinearLayout implements ICoursewareClickOpratio
 			
 			// Section titles use the same "{0}" rule with the 1-based section position.
 			if(!StringUtils.isEmpty(coursewareInfo.getLevel2Name()) && coursewareInfo.getLevel2Name().contains("{0}")){
-				sectionTitle.setText(new StringBuilder(String.valueOf(DirTitleFormatUtil.formatTitleLevel1(level2 + 1, coursewareInfo.getLevel2Name(), coursewareInfo.getLevel2Num())))
-				.append("   ").append(coursewareInfo.getTitle()).toString());
+				sectionTitle.setText(DirTitleFormatUtil.formatTitleLevel1(level2 + 1, coursewareInfo.getLevel2Name(), coursewareInfo.getLevel2Num())
+				+ "   " + coursewareInfo.getTitle());
 			}else{
 				sectionTitle.setText(coursewareInfo.getTitle());				
 			}
@@ -188,14 +188,14 @@ public class DirTreeView extends LinearLayout implements ICoursewareClickOpratio
 		for(int level3 =0;level3 <level3List.size(); level3 ++){
 			BeanCoursewareInfo coursewareInfo = level3List.get(level3);
 			View sectionView = LayoutInflater.from(mContext).inflate(R.layout.dir_knowledge, null);
-			final TextView tv1 = (TextView) sectionView.findViewById(R.id.dir_knowledge_title_tv);
+			final TextView knowledgeTitle = (TextView) sectionView.findViewById(R.id.dir_knowledge_title_tv);
 			sectionView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			String level3Name = coursewareInfo.getLevel2Name();
 			if(!StringUtils.isEmpty(level3Name) && level3Name.contains("{1}.{0}")){
-				tv1.setText(new StringBuilder(String.valueOf(DirTitleFormatUtil.formatTitleLevel2_1(index,level3 + 1,
-						level3Name, coursewareInfo.getLevel2Num(), "third"))).append("  ").append(coursewareInfo.getTitle()).toString());
+				knowledgeTitle.setText(DirTitleFormatUtil.formatTitleLevel2_1(index,level3 + 1,
+						level3Name, coursewareInfo.getLevel2Num(), "third") + "  " + coursewareInfo.getTitle());
 			}else{
-				tv1.setText(coursewareInfo.getTitle());				
+				knowledgeTitle.setText(coursewareInfo.getTitle());				
 			}
 			layout.addView(sectionView);			
 			
@@ -204,7 +204,6 @@ public class DirTreeView extends LinearLayout implements ICoursewareClickOpratio
 			 */
 			switch(coursewareInfo.getChildType()){
 				case resource:
-					coursewareInfo.getResourceList();	
 					initThirdResourceList(coursewareInfo, layout,3); 
 					break;
 			}
@@ -215,15 +214,15 @@ public class DirTreeView extends LinearLayout implements ICoursewareClickOpratio
 	 * 添加第三级目录资源列表数据
 	 * @param coursewareInfo
 	 * @param layout
-	 * @param flatMapIndex
+	 * @param layoutType
 	 */
-	private void initThirdResourceList(final BeanCoursewareInfo coursewareInfo,LinearLayout layout,final int flatMapIndex){
+	private void initThirdResourceList(final BeanCoursewareInfo coursewareInfo,LinearLayout layout,final int layoutType){
 		for(int index =0;index <coursewareInfo.getResourceList().size(); index ++){
 			final BeanResource resourceInfo = coursewareInfo.getResourceList().get(index);
 			View knowledgeView = null;
 			// Only values 1 and 3 inflate a layout. Every caller here passes 3, which uses the
 			// innermost resource layout.
-			switch (flatMapIndex) {
+			switch (layoutType) {
 			/* 第一种布局 */
 			case 1:
 				knowledgeView = LayoutInflater.from(mContext).inflate(R.layout.first_level_resource, null);
@@ -238,12 +237,12 @@ public class DirTreeView extends LinearLayout implements ICoursewareClickOpratio
 				break;
 			}
 			
-			final TextView tv1 = (TextView) knowledgeView.findViewById(R.id.dir_section_resource_title_tv);
+			final TextView resourceTitle = (TextView) knowledgeView.findViewById(R.id.dir_section_resource_title_tv);
 			final TextView knowledgeResType = (TextView) knowledgeView.findViewById(R.id.dir_section_resource_type_tv);
 			final TextView knowledgeResDownload = (TextView) knowledgeView.findViewById(R.id.dir_section_resource_download_tv);
 			final LinearLayout liKnowledgeResDownload = (LinearLayout) knowledgeView.findViewById(R.id.dir_section_resource_download_li);
 			knowledgeView.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-			tv1.setText(resourceInfo.getTitle());	
+			resourceTitle.setText(resourceInfo.getTitle());	
 			
 			// Rows already studied start with the white-on-"study" style. Handler code 4 applies
 			// the same style later.
@@ -257,7 +256,7 @@ public class DirTreeView extends LinearLayout implements ICoursewareClickOpratio
 			
 			// This Handler is created on the constructing thread's Looper, so background callbacks
 			// can update these row views through mHandlerMap.
-			Handler tempHandler = new Handler(){
+			Handler rowHandler = new Handler(){
 				@Override
 				public void handleMessage(Message msg) {
 					if(msg.what == 0){
@@ -281,20 +280,20 @@ public class DirTreeView extends LinearLayout implements ICoursewareClickOpratio
 						}						
 					}
 				}};				
-			mHandlerMap.put(resourceInfo.getId(), tempHandler);
+			mHandlerMap.put(resourceInfo.getId(), rowHandler);
 			
 			knowledgeView.setOnClickListener(new OnClickListener(){
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// The course id is copied onto the resource before dispatch, because the
 					// request path needs it and the resource does not carry it from the list.
 					resourceInfo.setCourseId(coursewareInfo.getCourseId());					
-					requestResouce(resourceInfo,resourceInfo.getResType());
+					requestResource(resourceInfo,resourceInfo.getResType());
 				}});					
 
 			liKnowledgeResDownload.setOnClickListener(new OnClickListener(){
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// The row switches to "downloading" right away, without waiting for the URL
 					// request. A failure later sends code 3 to restore the button.
 					getDownloadUrl(coursewareInfo.getId(),resourceInfo.getId(),resourceInfo);
@@ -312,28 +311,28 @@ public class DirTreeView extends LinearLayout implements ICoursewareClickOpratio
 	 */
 	private void initSecondResourceList(final BeanCoursewareInfo coursewareInfo,LinearLayout layout){
 		for(int index =0;index <coursewareInfo.getResourceList().size(); index ++){
-			final BeanResource sectionResouce = coursewareInfo.getResourceList().get(index);
+			final BeanResource sectionResource = coursewareInfo.getResourceList().get(index);
 			View knowledgeView = LayoutInflater.from(mContext).inflate(R.layout.dir_section_resource, null);
-			final TextView tv1 = (TextView) knowledgeView.findViewById(R.id.dir_section_resource_title_tv);
+			final TextView resourceTitle = (TextView) knowledgeView.findViewById(R.id.dir_section_resource_title_tv);
 			final TextView sectionResType = (TextView) knowledgeView.findViewById(R.id.dir_section_resource_type_tv);
 			final TextView sectionResDownload = (TextView) knowledgeView.findViewById(R.id.dir_section_resource_download_tv);
 			final LinearLayout liSectionResDownload = (LinearLayout) knowledgeView.findViewById(R.id.dir_section_resource_download_li);
 			knowledgeView.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-			tv1.setText(sectionResouce.getTitle());		
+			resourceTitle.setText(sectionResource.getTitle());		
 			
-			if(StringUtils.isEqual("lorcasulykffhrgahyjmjq", sectionResouce.getId())){
+			if(StringUtils.isEqual("lorcasulykffhrgahyjmjq", sectionResource.getId())){
 				Log.d("ad", "as");
 			}
-			if(sectionResouce.isStudy()){
+			if(sectionResource.isStudy()){
 				sectionResType.setTextColor(mContext.getResources().getColor(R.color.white));
 				sectionResType.setBackgroundResource(R.drawable.res_shapes_study);
 			}
 			
-			setResType(sectionResouce.getResType(),liSectionResDownload,sectionResType,sectionResDownload,sectionResouce);
+			setResType(sectionResource.getResType(),liSectionResDownload,sectionResType,sectionResDownload,sectionResource);
 
 			layout.addView(knowledgeView);
 			
-			Handler tempHandler = new Handler(){
+			Handler rowHandler = new Handler(){
 				@Override
 				public void handleMessage(Message msg) {
 					if(msg.what == 0){
@@ -350,26 +349,26 @@ public class DirTreeView extends LinearLayout implements ICoursewareClickOpratio
 						liSectionResDownload.setVisibility(View.VISIBLE);
 						sectionResDownload.setVisibility(View.GONE);
 					}else if(4 == msg.what){
-						if(!sectionResouce.isStudy()){
-							sectionResouce.setStudy(true);
+						if(!sectionResource.isStudy()){
+							sectionResource.setStudy(true);
 							sectionResType.setTextColor(mContext.getResources().getColor(R.color.white));
 							sectionResType.setBackgroundResource(R.drawable.res_shapes_study);							
 						}						
 					}
 				}};				
-			mHandlerMap.put(sectionResouce.getId(), tempHandler);
+			mHandlerMap.put(sectionResource.getId(), rowHandler);
 			
 			knowledgeView.setOnClickListener(new OnClickListener(){
 				@Override
-				public void onClick(View arg0) {
-					sectionResouce.setCourseId(coursewareInfo.getCourseId());					
-					requestResouce(sectionResouce,sectionResouce.getResType());
+				public void onClick(View v) {
+					sectionResource.setCourseId(coursewareInfo.getCourseId());					
+					requestResource(sectionResource,sectionResource.getResType());
 				}});					
 
 			liSectionResDownload.setOnClickListener(new OnClickListener(){
 				@Override
-				public void onClick(View arg0) {
-					getDownloadUrl(coursewareInfo.getId(),sectionResouce.getId(),sectionResouce);
+				public void onClick(View v) {
+					getDownloadUrl(coursewareInfo.getId(),sectionResource.getId(),sectionResource);
 					liSectionResDownload.setVisibility(View.GONE);
 					sectionResDownload.setVisibility(View.VISIBLE);
 					sectionResDownload.setText("下载中");
@@ -418,11 +417,11 @@ public class DirTreeView extends LinearLayout implements ICoursewareClickOpratio
 	/**
 	 * 请求资源的下载地址
 	 * @param coursewareId
-	 * @param suorceId
+	 * @param sourceId
 	 * @param resourceInfo
 	 */
-	private void getDownloadUrl(final String coursewareId,final String suorceId,final BeanResource resourceInfo){
-		mManager.getDownloadUrl(coursewareId, suorceId, resourceInfo);
+	private void getDownloadUrl(final String coursewareId,final String sourceId,final BeanResource resourceInfo){
+		mManager.getDownloadUrl(coursewareId, sourceId, resourceInfo);
 	}
 	
 	/**
@@ -430,7 +429,7 @@ public class DirTreeView extends LinearLayout implements ICoursewareClickOpratio
 	 * @param resourceInfo
 	 * @param type
 	 */
-	private void requestResouce(BeanResource resourceInfo,BeanResource.ResourceType type) {
+	private void requestResource(BeanResource resourceInfo,BeanResource.ResourceType type) {
 		switch(type){
 			case video:	
 				// A local file is used only when exactly one download record exists for this id.
@@ -441,7 +440,7 @@ public class DirTreeView extends LinearLayout implements ICoursewareClickOpratio
 						// The cached file name is the MD5 of the download URL, placed under
 						// VIDEO_CACHE. For example, a URL hashing to "ab12..." maps to
 						// VIDEO_CACHE/ab12....
-						String path = new StringBuilder(String.valueOf(GlobalVariables_Url.VIDEO_CACHE)).append(File.separator).append(AppInitUtil.getMd5(list.get(0).getUrlString())).toString();
+						String path = GlobalVariables_Url.VIDEO_CACHE + File.separator + AppInitUtil.getMd5(list.get(0).getUrlString());
 						JumpManager.jump2LocalVideoPlayPageByDir(mContext,path, resourceInfo);
 					}else{
 						//否则请求后台
