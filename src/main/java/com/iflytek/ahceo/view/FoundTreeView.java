@@ -53,13 +53,13 @@ public class FoundTreeView extends LinearLayout {
 			
 			BeanFoundChild bean = mList.get(i);
 			
-			View view1 = LayoutInflater.from(mContext).inflate(R.layout.dir_courseware,null);
+			View coursewareView = LayoutInflater.from(mContext).inflate(R.layout.dir_courseware,null);
 			
-			TextView title	=	(TextView) view1.findViewById(R.id.dir_courseware_title);
-			ImageView img	=	(ImageView) view1.findViewById(R.id.dir_courseware_img);
+			TextView title	=	(TextView) coursewareView.findViewById(R.id.dir_courseware_title);
+			ImageView img	=	(ImageView) coursewareView.findViewById(R.id.dir_courseware_img);
 			img.setVisibility(View.GONE);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-			view1.setLayoutParams(params);
+			coursewareView.setLayoutParams(params);
 			// Numbering is 1-based, so the third top-level entry is formatted with 3.
 			if(!StringUtils.isEmpty(mFoundDetailInfo.getLevel1Name()) && mFoundDetailInfo.getLevel1Name().contains("{0}")){
 				//接口返回的是模板含有{0},需要我们进行格式化
@@ -68,7 +68,7 @@ public class FoundTreeView extends LinearLayout {
 				//接口返回的直接是我们想要的数据
 				title.setText(bean.getTitle());
 			}
-			addView(view1);
+			addView(coursewareView);
 			// Type 2 marks a leaf with no children; any other type recurses, so its child list
 			// must not be null.
 			switch(bean.getChildType()){
@@ -87,8 +87,8 @@ public class FoundTreeView extends LinearLayout {
 		
 		for(int j = 0;j<list.size();j++){
 			BeanFoundChild bean = list.get(j);
-			View view2 = LayoutInflater.from(mContext).inflate(R.layout.dir_section,null);
-			TextView title2	=	(TextView) view2.findViewById(R.id.dir_sectionTitle);
+			View sectionView = LayoutInflater.from(mContext).inflate(R.layout.dir_section,null);
+			TextView sectionTitle	=	(TextView) sectionView.findViewById(R.id.dir_sectionTitle);
 			
 			String level2Name = mFoundDetailInfo.getLevel2Name();
 			
@@ -96,17 +96,17 @@ public class FoundTreeView extends LinearLayout {
 			// it also contains "{0}".
 			if(!StringUtils.isEmpty(level2Name) && level2Name.contains("{1}.{0}")){
 				//接口返回的自动需要我们格式化
-				title2.setText(DirTitleFormatUtil.formatTitleLevel2_1(j + 1, 0,level2Name, mFoundDetailInfo.getLevel2Num(), "second") + "   " + bean.getTitle());
+				sectionTitle.setText(DirTitleFormatUtil.formatTitleLevel2_1(j + 1, 0,level2Name, mFoundDetailInfo.getLevel2Num(), "second") + "   " + bean.getTitle());
 			}else if(!StringUtils.isEmpty(level2Name) && level2Name.contains("{0}")){           
 				//接口返回的自动需要我们格式化
-				title2.setText(DirTitleFormatUtil.formatTitleLevel2(j + 1, mFoundDetailInfo.getLevel2Name(), mFoundDetailInfo.getLevel2Num())+"   "+bean.getTitle());
+				sectionTitle.setText(DirTitleFormatUtil.formatTitleLevel2(j + 1, mFoundDetailInfo.getLevel2Name(), mFoundDetailInfo.getLevel2Num())+"   "+bean.getTitle());
 			}else{
 				//接口返回的直接是我们想要的数据
-				title2.setText(bean.getTitle());
+				sectionTitle.setText(bean.getTitle());
 			}
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			view2.setLayoutParams(params);
-			addView(view2);
+			sectionView.setLayoutParams(params);
+			addView(sectionView);
 			switch(bean.getChildType()){
 				case 2:
 						break;
@@ -122,22 +122,22 @@ public class FoundTreeView extends LinearLayout {
 	private void initSecondDirectoryList(List<BeanFoundChild> list,int index){
 		for(int j = 0;j<list.size();j++){
 			BeanFoundChild bean = list.get(j);
-			View view3 = LayoutInflater.from(mContext).inflate(R.layout.dir_knowledge,null);
-			TextView title3	=	(TextView) view3.findViewById(R.id.dir_knowledge_title_tv);
-			view3.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+			View knowledgeView = LayoutInflater.from(mContext).inflate(R.layout.dir_knowledge,null);
+			TextView knowledgeTitle	=	(TextView) knowledgeView.findViewById(R.id.dir_knowledge_title_tv);
+			knowledgeView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			
 			String level2Name = mFoundDetailInfo.getLevel2Name();
 			// Only the two-part template numbers this level. A template with only "{0}" falls
 			// through to the plain title, and no deeper levels are built.
 			if(!StringUtils.isEmpty(level2Name) && level2Name.contains("{1}.{0}")){
 				//接口返回的自动需要我们格式化
-				title3.setText(DirTitleFormatUtil.formatTitleLevel2_1(index, j + 1,level2Name, mFoundDetailInfo.getLevel2Num(), "third") + "  " + bean.getTitle());
+				knowledgeTitle.setText(DirTitleFormatUtil.formatTitleLevel2_1(index, j + 1,level2Name, mFoundDetailInfo.getLevel2Num(), "third") + "  " + bean.getTitle());
 			}else{
 				//接口返回的直接是我们想要的数据
-				title3.setText(bean.getTitle());
+				knowledgeTitle.setText(bean.getTitle());
 			}
 			
-			addView(view3);
+			addView(knowledgeView);
 		}
 	}
 	
