@@ -8,12 +8,11 @@ import java.util.List;
 public interface ICourseClassTestOpration {
 	
 	/**
-	 * Both success callbacks carry the course id, so a result can be matched to the course it was
-	 * requested for.
+	 * Both success callbacks carry the test's title along with its questions.
 	 */
-	void requestClassTestSuccess(String courseId,List<BeanClassTestInfo> tests);//课堂练习请求成功
+	void requestClassTestSuccess(String title,List<BeanClassTestInfo> tests);//课堂练习请求成功
 	
-	void requestClassTestParseSuccess(String courseId,List<BeanClassTestInfo> tests);//课堂练习解析成功
+	void requestClassTestParseSuccess(String title,List<BeanClassTestInfo> tests);//课堂练习解析成功
 	
 	void requestClassTestErr(int errorCode);
 	

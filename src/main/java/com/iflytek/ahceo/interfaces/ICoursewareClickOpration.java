@@ -18,13 +18,9 @@ public interface ICoursewareClickOpration {
 	
 	void requestTestJump2Write(BeanResource  resourceInfo);//试听成功后跳转播放有报告的或解析
 	
-	/**
-	 * definition is passed as an int rather than EnumVideoDefinition, so callers must agree on its
-	 * values.
-	 */
-	void requestVideoUrlSuccess(String url, int definition, BeanResource resourceInfo);//获取url成功(视频)
+	void requestVideoUrlSuccess(String url, int videoLength, BeanResource resourceInfo);//获取url成功(视频)
 	
-	void requestRichTextSuccess(String title,String content, String msgLink, String msgName);//获取url成功(图文)
+	void requestRichTextSuccess(String title,String content, String resId, String courseId);//获取url成功(图文)
 	
 	void successErr(int errorCode);
 	

@@ -8,9 +8,9 @@ import java.util.List;
 //课程详情页面的网络请求结果
 public interface IInteraction {
 	
-	void successGetHistory(List<BeanActiveInfo> tests);
+	void successGetHistory(List<BeanActiveInfo> actives);
 	
-	void successGetCurrent(List<BeanActiveInfo> tests);
+	void successGetCurrent(List<BeanActiveInfo> actives);
 	
 	void err(int errorCode);
 	
@@ -22,10 +22,10 @@ public interface IInteraction {
 	void checkActiveIsJoin(boolean isOrder,BeanActiveInfo info);//检测是否预约了活动
 	
 	/**
-	 * Sign-in details and the saved result both carry recordId, which ties them to the sign-in
-	 * record.
+	 * Sign-in details come with the overall sign-in status as text; the saved result comes with a
+	 * message.
 	 */
-	void successGetCurrentSignDetail(String recordId,List<BeanSignDetail> details);
+	void successGetCurrentSignDetail(String signStatus,List<BeanSignDetail> details);
 
-	void successSaveSignInfo(String recordId,BeanActiveInfo info);
+	void successSaveSignInfo(String msg,BeanActiveInfo info);
 }

@@ -17,10 +17,10 @@ public interface IMyCourseOpration extends IBaseInterface {
 	void successViewOpration();
 	
 	//获取数据成功后操作
-	void successViewOpration(List<BeanCourseInfo> tests);
+	void successViewOpration(List<BeanCourseInfo> courses);
 	
 	//最近课程数据刷新成功
-	void recentCourseSuccess(List<BeanCourseInfo> tests);
+	void recentCourseSuccess(List<BeanCourseInfo> courses);
 	
 	//最近课程数据刷新失败
 	void recentCourseErr(int errCode);

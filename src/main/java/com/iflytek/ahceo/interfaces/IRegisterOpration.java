@@ -18,9 +18,9 @@ public interface IRegisterOpration {
 	void successSaveRegistInfo();//第一步填写基本信息成功
 	
 	/**
-	 * Called with the phone number and school code once school check and class joining succeed.
+	 * Called with the server's message and the verification code's MD5 once the code is sent.
 	 */
-	void successGetConfirmInfo(String phoneNum,String schoolCode);//验校加入班级成功
+	void successGetConfirmInfo(String msg,String verifyCodeMd5);//验校加入班级成功
 	
 	void successRegister(String phone);//注册成功
 

@@ -10,7 +10,7 @@ public interface IUpdatePersonInfoOpration {
 	/**
 	 * Reports upload progress; upLoadFileFinish marks the end of the upload.
 	 */
-	void uploadFileProgress(int pross);
+	void uploadFileProgress(int progress);
 	void uploadFileErr(int errorCode,String msg);
 	void upLoadFileFinish();
 	
