@@ -44,7 +44,7 @@ public class Manager_ActClassTestReport {
 			if (StringUtils.isEmpty(jsonStr)) {
 				// An empty body gives its own error code, separate from the non-1 and
 				// parse-failure code below.
-				mView.requestCorrectErr(23654);
+				mView.requestCorrectErr(IClassTestReportOpration.REPORT_SYSTEM_BUSY);
 			} else {
 				
 				try {
@@ -57,12 +57,12 @@ public class Manager_ActClassTestReport {
 						BeanClassTestReportInfo reportInfo = new BeanClassTestReportInfo();
 						String title = jsonObject.optString("title");
 						String submitTime = jsonObject.optString("time");
-						String CorrectNum = jsonObject.optString("Correct");
+						String correctNum = jsonObject.optString("Correct");
 						String allCount = jsonObject.optString("count");
 						
 						reportInfo.setTitle(title);
 						reportInfo.setSubmitTime(submitTime);
-						reportInfo.setCorrectNum(CorrectNum);
+						reportInfo.setCorrectNum(correctNum);
 						reportInfo.setAllCount(allCount);
 						
 						// getJSONArray and getBoolean throw when "list" or an item's "Correct" is
@@ -80,13 +80,13 @@ public class Manager_ActClassTestReport {
 						
 						mView.requestCorrectSuccess(reportInfo);
 					} else if (-2 == requestCode) {
-						mView.requestCorrectErr(321465);
+						mView.requestCorrectErr(IClassTestReportOpration.REPORT_STUDENT_NOT_SUBMIT);
 					} else {
-						mView.requestCorrectErr(3654123);
+						mView.requestCorrectErr(IClassTestReportOpration.REPORT_GET_DATA_ERR);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					mView.requestCorrectErr(3654123);
+					mView.requestCorrectErr(IClassTestReportOpration.REPORT_GET_DATA_ERR);
 				}
 			}
 		}
@@ -94,7 +94,7 @@ public class Manager_ActClassTestReport {
 		@Override
 		public void onFailure(int code, String message) {
 			
-			mView.requestCorrectErr(123456);
+			mView.requestCorrectErr(IClassTestReportOpration.REPORT_TIME_OUT);
 		}
 
 	}
