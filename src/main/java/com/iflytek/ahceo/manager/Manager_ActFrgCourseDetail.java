@@ -34,7 +34,7 @@ public class Manager_ActFrgCourseDetail {
     class RequestCourseInfoCallback implements IStringRequestCallback{
 
         @Override
-        public void onSuccess(int i, String response) {
+        public void onSuccess(int statusCode, String response) {
 
             BeanCourseInfo courseInfo = null;
             // An empty body is reported as a success carrying null, not as
@@ -66,9 +66,9 @@ public class Manager_ActFrgCourseDetail {
         }
 
         @Override
-        public void onFailure(int i, String s) {
-               Log.e("courseDetailErr","onFailureCode:"+i+"err:"+s);
-               mView.requestCourseDetailInfoErr(i);
+        public void onFailure(int statusCode, String errorStr) {
+               Log.e("courseDetailErr","onFailureCode:"+statusCode+"err:"+errorStr);
+               mView.requestCourseDetailInfoErr(statusCode);
         }
     }
 }

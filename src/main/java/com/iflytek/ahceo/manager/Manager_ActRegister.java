@@ -101,22 +101,22 @@ public class Manager_ActRegister {
 
         /**
          * 请求回应成功调用
-         * @param i http回应code
-         * @param s http回应String 内容
+         * @param statusCode http回应code
+         * @param response http回应String 内容
          */
         @Override
-        public void onSuccess(int i, String s) {
+        public void onSuccess(int statusCode, String response) {
 
             // The do/while(false) block lets each failure branch break out after reporting exactly
             // one error.
             do{
-                if(StringUtils.isEmpty(s)){
+                if(StringUtils.isEmpty(response)){
                     mView.err(GET_SCHOOL_LIST_ERR);
                     break;
                 }
 
                 try{
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.optInt("code");
                     if(1!=code){
                         mView.err(GET_SCHOOL_LIST_ERR);
@@ -145,11 +145,11 @@ public class Manager_ActRegister {
 
         /**
          * 请求回应失败调用
-         * @param i http回应code
-         * @param s http回应String 内容
+         * @param statusCode http回应code
+         * @param errorStr http回应String 内容
          */
         @Override
-        public void onFailure(int i, String s) {
+        public void onFailure(int statusCode, String errorStr) {
 
             mView.err(GET_SCHOOL_LIST_ERR);
 
@@ -163,19 +163,19 @@ public class Manager_ActRegister {
 
         /**
          * 请求回应成功调用
-         * @param i http回应code
-         * @param s http回应String 内容
+         * @param statusCode http回应code
+         * @param response http回应String 内容
          */
         @Override
-        public void onSuccess(int i, String s) {
+        public void onSuccess(int statusCode, String response) {
             do{
                 try{
-                    if(StringUtils.isEmpty(s)){
+                    if(StringUtils.isEmpty(response)){
                         mView.err(GET_CONFIRM_CODE_ERR);
                         break;
                     }
 
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.optInt("code");
                     if(1!=code){
                         // Server codes map to view errors: -2 means a code was already sent, -1
@@ -209,11 +209,11 @@ public class Manager_ActRegister {
 
         /**
          * 请求回应失败调用
-         * @param i http回应code
-         * @param s http回应String 内容
+         * @param statusCode http回应code
+         * @param errorStr http回应String 内容
          */
         @Override
-        public void onFailure(int i, String s) {
+        public void onFailure(int statusCode, String errorStr) {
             mView.err(GET_CONFIRM_CODE_ERR);
         }
     }
@@ -224,20 +224,20 @@ public class Manager_ActRegister {
     private class RegisterCallback implements IStringRequestCallback{
         /**
          * 请求回应成功调用
-         * @param i http回应code
-         * @param s http回应String 内容
+         * @param statusCode http回应code
+         * @param response http回应String 内容
          */
         @Override
-        public void onSuccess(int i, String s) {
+        public void onSuccess(int statusCode, String response) {
 
             do{
                 try{
-                    if(StringUtils.isEmpty(s)){
+                    if(StringUtils.isEmpty(response)){
                         mView.err(SAVE_REGISTER_ERR);
                         break;
                     }
 
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.optInt("code");
                     if(1!=code){
 
@@ -292,11 +292,11 @@ public class Manager_ActRegister {
 
         /**
          *
-         * @param i http回应code
-         * @param s http回应String 内容
+         * @param statusCode http回应code
+         * @param errorStr http回应String 内容
          */
         @Override
-        public void onFailure(int i, String s) {
+        public void onFailure(int statusCode, String errorStr) {
             // Transport failure reports 0, which matches none of the error constants above.
             mView.err(0);
         }

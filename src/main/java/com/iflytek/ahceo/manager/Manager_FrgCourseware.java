@@ -42,7 +42,7 @@ public class Manager_FrgCourseware {
     class RequestCoursewareCallback implements IStringRequestCallback{
 
         @Override
-        public void onSuccess(int i, String s) {
+        public void onSuccess(int statusCode, String response) {
 
             List<BeanCoursewareInfo> coursewareInfoList = null;
 
@@ -50,12 +50,12 @@ public class Manager_FrgCourseware {
                 try{
                     // An empty body, a non-1 code, a missing list or a body that does not parse is
                     // reported to the view as a failure (with 0, or with the code).
-                    if(StringUtils.isEmpty(s)){
+                    if(StringUtils.isEmpty(response)){
                         mView.requestCoursewareFilure(0);
                         return;
                     }
 
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.optInt("code");
                     if(1!=code){
                         mView.requestCoursewareFilure(code);
@@ -87,9 +87,9 @@ public class Manager_FrgCourseware {
         }
 
         @Override
-        public void onFailure(int i, String s) {
+        public void onFailure(int statusCode, String errorStr) {
             Log.d("courseware:", "err");
-            mView.requestCoursewareFilure(i);
+            mView.requestCoursewareFilure(statusCode);
         }
     }
 }

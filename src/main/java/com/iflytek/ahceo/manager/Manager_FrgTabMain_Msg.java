@@ -51,15 +51,15 @@ public class Manager_FrgTabMain_Msg {
 
     class RequestMsgListCallback implements IStringRequestCallback {
         @Override
-        public void onSuccess(int errorCode, String errorMsg) {
+        public void onSuccess(int statusCode, String response) {
             // null is what the view receives on every non-error path that produces no data.
             List<BeanCourseNoticeInfo> list = null;
-            if (StringUtils.isEmpty(errorMsg)) {
+            if (StringUtils.isEmpty(response)) {
                 Log.e("noticeErr","err:data is empty!");
                 mView.loadeNoticeSuccess(list);
             } else {
                 try {
-                    JSONObject jsonObject = new JSONObject(errorMsg);
+                    JSONObject jsonObject = new JSONObject(response);
                     int parseResponseCode = jsonObject.optInt("code");
                     if(1 == parseResponseCode ) {
                         JSONArray jsonArray = jsonObject.optJSONArray("list");
