@@ -60,14 +60,14 @@ public class Manager_FrgInteraction {
 
     /**
      * 保存答题信息（签到、提问）
-     * @param aInfo
+     * @param activeInfo
      * @param isSign
      */
-    public void saveSignInfo(BeanActiveInfo aInfo, boolean isSign) {
+    public void saveSignInfo(BeanActiveInfo activeInfo, boolean isSign) {
         // Stored before the request starts so the save callback can return this activity to the
         // view on success.
-        mCurrentActiveInfo = aInfo;
-        mHelper.saveSignInfoActive(aInfo, isSign, mSaveSignCallback);
+        mCurrentActiveInfo = activeInfo;
+        mHelper.saveSignInfoActive(activeInfo, isSign, mSaveSignCallback);
     }
 
     /**
@@ -86,33 +86,32 @@ public class Manager_FrgInteraction {
 
     /**
      * 获取签到详细信息
-     * @param aInfo
+     * @param activeInfo
      */
-    public void getSignDetail(BeanActiveInfo aInfo) {
-        // aInfo must be non-null; its course id and id select the sign record.
-        mHelper.getSignDetail(aInfo.getCourseId(),aInfo.getId(),mSignDetailCallback);
+    public void getSignDetail(BeanActiveInfo activeInfo) {
+        // activeInfo must be non-null; its course id and id select the sign record.
+        mHelper.getSignDetail(activeInfo.getCourseId(),activeInfo.getId(),mSignDetailCallback);
     }
 
     /**
      * 检查活动是否可以参加
      */
-    public void checkActiveIsJoin(BeanActiveInfo aInfo) {
+    public void checkActiveIsJoin(BeanActiveInfo activeInfo) {
         // Stored first so the reply can name the activity it answers.
-        mCurrentActiveInfo = aInfo;
-        mHelper.activeIsJoin(aInfo.getId(),aInfo.getType(),mCheckActiveIsJoinCallback);
+        mCurrentActiveInfo = activeInfo;
+        mHelper.activeIsJoin(activeInfo.getId(),activeInfo.getType(),mCheckActiveIsJoinCallback);
     }
 
 
     private class CheckActiveIsJoinCallback implements IStringRequestCallback {
         @Override
-        public void onSuccess(int errorCode, String errorMsg) {
-            // The callback delivers the response body in errorMsg; an empty body is reported as a
-            // network timeout.
-            if (StringUtils.isEmpty(errorMsg)) {
+        public void onSuccess(int statusCode, String response) {
+            // An empty response body is reported as a network timeout.
+            if (StringUtils.isEmpty(response)) {
                 mView.err(TIME_OUT);
             } else {
                 try {
-                    JSONObject object = new JSONObject(errorMsg);
+                    JSONObject object = new JSONObject(response);
                     int code = object.optInt("code");
                     // code 1 carries a "submit" flag (false when absent); -2 means the activity
                     // has ended; anything else, including a missing code (optInt gives 0), is
@@ -140,14 +139,14 @@ public class Manager_FrgInteraction {
 
     private class GetCurrentActiveCallback implements IStringRequestCallback {
         @Override
-        public void onSuccess(int errorCode, String errorMsg) {
+        public void onSuccess(int statusCode, String response) {
             try {
                 // Empty body, unknown code, missing list or bad JSON all end in err(0); only code
                 // -2 is reported as not having joined the course.
-                if (StringUtils.isEmpty(errorMsg)) {
+                if (StringUtils.isEmpty(response)) {
                     mView.err(0);
                 } else {
-                    JSONObject object = new JSONObject(errorMsg);
+                    JSONObject object = new JSONObject(response);
                     int code = object.optInt("code");
                     if (1 == code) {
                         // getJSONArray throws when "list" is absent rather than returning null, so
@@ -179,14 +178,14 @@ public class Manager_FrgInteraction {
 
     private class GetHistoryActiveCallback implements IStringRequestCallback {
         @Override
-        public void onSuccess(int errorCode, String errorMsg) {
+        public void onSuccess(int statusCode, String response) {
             try {
                 // Same reply handling as the current-activity callback, but success goes to
                 // successGetHistory.
-                if (StringUtils.isEmpty(errorMsg)) {
+                if (StringUtils.isEmpty(response)) {
                     mView.err(0);
                 } else {
-                    JSONObject object = new JSONObject(errorMsg);
+                    JSONObject object = new JSONObject(response);
                     int code = object.optInt("code");
                     if (1 == code) {
                         JSONArray array = object.getJSONArray("list");
@@ -216,12 +215,12 @@ public class Manager_FrgInteraction {
 
     private class GetSignDetailCallback implements IStringRequestCallback {
         @Override
-        public void onSuccess(int errorCode, String errorMsg) {
+        public void onSuccess(int statusCode, String response) {
             try {
-                if (StringUtils.isEmpty(errorMsg)) {
+                if (StringUtils.isEmpty(response)) {
                     mView.err(0);
                 } else {
-                    JSONObject object = new JSONObject(errorMsg);
+                    JSONObject object = new JSONObject(response);
                     int code = object.optInt("code");
                     if (1 == code) {
 
@@ -279,12 +278,12 @@ public class Manager_FrgInteraction {
 
     private class SaveSignInfoCallback implements IStringRequestCallback {
         @Override
-        public void onSuccess(int errorCode, String errorMsg) {
-            if (StringUtils.isEmpty(errorMsg)) {
+        public void onSuccess(int statusCode, String response) {
+            if (StringUtils.isEmpty(response)) {
                 mView.err(ERR_SIGN);
             } else {
                 try {
-                    JSONObject object = new JSONObject(errorMsg);
+                    JSONObject object = new JSONObject(response);
                     int code = object.optInt("code");
                     // code -2 means already signed; any other non-1 code is a general sign
                     // failure.

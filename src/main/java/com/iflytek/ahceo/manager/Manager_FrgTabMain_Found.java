@@ -45,10 +45,10 @@ public class Manager_FrgTabMain_Found {
      * 获取发现列表
      * @param page
      */
-    public void request(int page, boolean isCustomOrAll) {
+    public void request(int page, boolean isSchoolCourse) {
         // true loads the custom list; false loads all courses; both share one list callback, so
         // the view cannot tell which list a reply belongs to.
-        if(isCustomOrAll) {
+        if(isSchoolCourse) {
             mHttpHelper.getFoundList(page, mGetFoundListCallback);
         } else {
             requestAllCourse(page);
@@ -73,20 +73,20 @@ public class Manager_FrgTabMain_Found {
 
     /**
      * 跟据课程id加入学习
-     * @param cid
+     * @param courseId
      */
-    public void joinStudy(String cid) {
-        mHttpHelper.joinStudy(cid, mJoinStudyCallback);
+    public void joinStudy(String courseId) {
+        mHttpHelper.joinStudy(courseId, mJoinStudyCallback);
     }
 
     private class FoundListCallback implements IStringRequestCallback {
         @Override
-        public void onSuccess(int errorCode, String errorMsg) {
-            if (StringUtils.isEmpty(errorMsg)) {
+        public void onSuccess(int statusCode, String response) {
+            if (StringUtils.isEmpty(response)) {
                 mView.requestErr(0);
             } else {
                 try {
-                    JSONObject object = new JSONObject(errorMsg);
+                    JSONObject object = new JSONObject(response);
                     int code = object.optInt("code");
                     if (1 == code) {
                         // A missing "list" throws and is caught below; a null check alone would
@@ -128,12 +128,12 @@ public class Manager_FrgTabMain_Found {
 
     private class FoundDetailCallback implements IStringRequestCallback {
         @Override
-        public void onSuccess(int errorCode, String errorMsg) {
-            if (StringUtils.isEmpty(errorMsg)) {
+        public void onSuccess(int statusCode, String response) {
+            if (StringUtils.isEmpty(response)) {
                 mView.requestErr(0);
             } else {
                 try {
-                    JSONObject object = new JSONObject(errorMsg);
+                    JSONObject object = new JSONObject(response);
                     int code = object.optInt("code");
                     if (1 == code) {
                         BeanFoundDetailInfo bean = JsonHelper_Found.parseFoundDetailInfo(object);
@@ -161,12 +161,12 @@ public class Manager_FrgTabMain_Found {
 
     private class JoinStudyCallback implements IStringRequestCallback {
         @Override
-        public void onSuccess(int errorCode, String errorMsg) {
-            if (StringUtils.isEmpty(errorMsg)) {
+        public void onSuccess(int statusCode, String response) {
+            if (StringUtils.isEmpty(response)) {
                 mView.requestErr(COURSE_JOIN_TIMEOUT);
             } else {
                 try {
-                    JSONObject object = new JSONObject(errorMsg);
+                    JSONObject object = new JSONObject(response);
                     int code = object.optInt("code");
                     // -2 means the course cannot be joined, -3 means the teacher owns the course;
                     // other codes, empty bodies and bad JSON report a join timeout, while

@@ -35,8 +35,8 @@ public class Manager_FrgTabMain_My {
      * Two independent requests whose replies may arrive in either order; each goes to its own view
      * callback.
      */
-    public void request(int page, int pageSize, int type) {
-        mHelper.getMyCourse(page, pageSize, type, mCallback);
+    public void request(int page, int state, int studyYear) {
+        mHelper.getMyCourse(page, state, studyYear, mCallback);
         mHelper.getRecentCourse(mRecentCallback);
     }
 
@@ -50,14 +50,14 @@ public class Manager_FrgTabMain_My {
 
     class RefreshListAsyncRequest implements IStringRequestCallback {
         @Override
-        public void onSuccess(int errorCode, String errorMsg) {
-            if (StringUtils.isEmpty(errorMsg)) {
+        public void onSuccess(int statusCode, String response) {
+            if (StringUtils.isEmpty(response)) {
                 // An empty body reaches the view as a parse error.
-                Log.e("", "code:" + errorCode);
+                Log.e("", "code:" + statusCode);
                 mViewInterface.successViewOpration(null);
             } else {
                 try {
-                    JSONObject object = new JSONObject(errorMsg);
+                    JSONObject object = new JSONObject(response);
                     // getInt throws when "code" is missing, which ends in the catch.
                     int code = object.getInt("code");
                     // -1 means not logged in; every other code is treated as success and must
@@ -89,12 +89,12 @@ public class Manager_FrgTabMain_My {
 
     class RequestRecentCourseCallback implements IStringRequestCallback {
         @Override
-        public void onSuccess(int errorCode, String errorMsg) {
-            if (StringUtils.isEmpty(errorMsg)) {
-                Log.e("", "code:" + errorCode);
+        public void onSuccess(int statusCode, String response) {
+            if (StringUtils.isEmpty(response)) {
+                Log.e("", "code:" + statusCode);
             } else {
                 try {
-                    JSONObject object = new JSONObject(errorMsg);
+                    JSONObject object = new JSONObject(response);
                     // Same code handling as the course list: -1 is not logged in, and any other
                     // code must carry "list".
                     int code = object.getInt("code");
