@@ -37,12 +37,12 @@ public class ManagerActSign {
 	/**
      * 签到保存
      */
-    public void sign(String courseId, String url) {
-        mHelper.saveSign(courseId, url, mSaveCallback);
+    public void sign(String courseId, String signId) {
+        mHelper.saveSign(courseId, signId, mSaveCallback);
     }
     
-    public void requestPageData (String courseId, String openType, String url){
-    	mHelper.getScanSignOrTestInfo(courseId, openType, url, mSignInfoCallback);
+    public void requestPageData (String cellId, String type, String signId){
+    	mHelper.getScanSignOrTestInfo(cellId, type, signId, mSignInfoCallback);
     }
     
 	//----------------------------------------------回调函数集合--------------------------------------------

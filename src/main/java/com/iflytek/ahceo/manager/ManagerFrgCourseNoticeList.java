@@ -30,8 +30,8 @@ public class ManagerFrgCourseNoticeList {
 		this.mCallback = new RequestNoticeListCallback();
 	}
 	
-	public void requestNoticeList(String id){
-		mHelper.getCourseNoticeList(id, mCallback);
+	public void requestNoticeList(String courseId){
+		mHelper.getCourseNoticeList(courseId, mCallback);
 	}
 	
     

@@ -78,18 +78,18 @@ public class Manager_ActCourseDiscuss {
 	
 	
 	//请求讨论话题列表
-	public void requestTopicList(int cellID, BeanResource resourceInfo){
+	public void requestTopicList(int page, BeanResource resourceInfo){
 		
-		// Here the resource ID goes in the first slot and cellID in the third, the reverse of
-		// requestNewReplyInfo.
-		mHttpHelper.getDiscussTopicList(resourceInfo.getId(), resourceInfo.getCourseId(), cellID, "", mTopicCallback);
+		// Here the resource ID goes in the first slot and the page in the third, with an empty
+		// reply ID.
+		mHttpHelper.getDiscussTopicList(resourceInfo.getId(), resourceInfo.getCourseId(), page, "", mTopicCallback);
 	}
 	
 	//发送消息（话题、回复、评论）
-	public void sendDiscussMsg(String mainID, int msgType, String msgContent, String targetID, 
-			String cellID, String courseID){
+	public void sendDiscussMsg(String content, int type, String topicId, String parentId, 
+			String courseOpenId, String replyName){
 		
-		mHttpHelper.sendDiscussMsg(mainID, msgType, msgContent, targetID, cellID, courseID, mSendMsgCallback);
+		mHttpHelper.sendDiscussMsg(content, type, topicId, parentId, courseOpenId, replyName, mSendMsgCallback);
 	}
 	
 	//发送讨论信息回调

@@ -65,8 +65,7 @@ public class Manager_ActEditUserInfo {
 	//比较昵称是不是一致
 	private boolean checkDisplayNameIsEqualLocal(String newDisplayName){
 		
-		String oldDisplayName = "";
-		oldDisplayName = IniUtils.getString("zhijiaoyun_display_name", "");// 旧昵称
+		String oldDisplayName = IniUtils.getString("zhijiaoyun_display_name", "");// 旧昵称
 		return StringUtils.isEqual(newDisplayName, oldDisplayName);
 	}
 	
@@ -98,9 +97,9 @@ public class Manager_ActEditUserInfo {
 	}
 	
 	//上传文件
-	public void upload(String filePath, String url){
+	public void upload(String url, String filePath){
 		mAvatorPath = "";
-		mWrapper.upload(filePath, url, mUploadCallback);
+		mWrapper.upload(url, filePath, mUploadCallback);
 	}
 	public void cancelUpload(){
 		mWrapper.cancelUpload();
@@ -217,11 +216,11 @@ public class Manager_ActEditUserInfo {
 		@Override
 		public void getResponse(HttpResponse response) {
 			
-			HttpEntity eit = response.getEntity();
+			HttpEntity entity = response.getEntity();
 			InputStream inputStream;
 			String uploadResult = "";
 			try {
-				inputStream = eit.getContent();
+				inputStream = entity.getContent();
 				// If reading fails, uploadResult stays "" and the JSONObject below throws, leaving
 				// mAvatorPath unchanged.
 				uploadResult = changeInputStream(inputStream, "utf-8");
