@@ -230,18 +230,18 @@ public class JumpManager {
      * 
      * @param context
      * @param bean
-     * @param isType
-     * @param isParse
+     * @param isTestParse
+     * @param isErrParse
      * @param actId
      */
-    public static void jump2ClassTestPage(Context context, BeanResource bean, boolean isType,
-            boolean isParse, String actId) {
+    public static void jump2ClassTestPage(Context context, BeanResource bean, boolean isTestParse,
+            boolean isErrParse, String actId) {
         Intent i = new Intent(context, FrgActivityClassTest.class);
         // Extras go through a Bundle; the "actid" key is shared with the positioned variant.
         Bundle args = new Bundle();
         args.putSerializable("zhijiaoyunjump2classtest", bean);
-        args.putBoolean("zhijiaoyunjump2classtest_type", isType);
-        args.putBoolean("zhijiaoyunjump2classtest_parsetype", isParse);
+        args.putBoolean("zhijiaoyunjump2classtest_type", isTestParse);
+        args.putBoolean("zhijiaoyunjump2classtest_parsetype", isErrParse);
         args.putString("actid", actId);
         i.putExtras(args);
         context.startActivity(i);
@@ -253,17 +253,17 @@ public class JumpManager {
      * @param position
      * @param context
      * @param bean
-     * @param isType
-     * @param isParse
+     * @param isTestParse
+     * @param isErrParse
      * @param actId
      */
     public static void jump2ClassTestPagePosition(int position, Context context, BeanResource bean,
-            boolean isType, boolean isParse, String actId) {
+            boolean isTestParse, boolean isErrParse, String actId) {
         Intent i = new Intent(context, FrgActivityClassTest.class);
         Bundle args = new Bundle();
         args.putSerializable("zhijiaoyunjump2classtest", bean);
-        args.putBoolean("zhijiaoyunjump2classtest_type", isType);
-        args.putBoolean("zhijiaoyunjump2classtest_parsetype", isParse);
+        args.putBoolean("zhijiaoyunjump2classtest_type", isTestParse);
+        args.putBoolean("zhijiaoyunjump2classtest_parsetype", isErrParse);
         // Only this variant adds "position"; the receiver must cope with it being absent
         // otherwise.
         args.putInt("position", position);
