@@ -27,8 +27,8 @@ public class ManagerActCourseNotice {
 	 */
 	public ManagerActCourseNotice() {}
 	
-	public ManagerActCourseNotice(ICourseNoticeOpration mView) {
-		this.mView = mView;
+	public ManagerActCourseNotice(ICourseNoticeOpration view) {
+		this.mView = view;
 		mCallback = new RequestCourseNoticeDetailCallback();
 	}
 	

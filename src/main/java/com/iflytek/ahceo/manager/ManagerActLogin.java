@@ -59,16 +59,16 @@ public class ManagerActLogin {
 		mExitLoginCallback = new ExitLoginCallback();
 	}
 	
-	public ManagerActLogin(IGetUserInfoOpration mGetUserInfoViewOpration) {
-		this.mGetUserInfoViewOpration = mGetUserInfoViewOpration;
+	public ManagerActLogin(IGetUserInfoOpration getUserInfoViewOpration) {
+		this.mGetUserInfoViewOpration = getUserInfoViewOpration;
 		mGetUserInfoCallback = new GetUserInfoRequestCallback();
 	}
 
-	public ManagerActLogin(ILoginViewOpration mViewManager, Context mContext) {
+	public ManagerActLogin(ILoginViewOpration viewManager, Context context) {
 
-		this.mContext = mContext;
+		this.mContext = context;
 		this.mCallback = new LoginAsyncRequestCallback();
-		this.mViewManager = mViewManager;
+		this.mViewManager = viewManager;
 	}
 	
 	/**

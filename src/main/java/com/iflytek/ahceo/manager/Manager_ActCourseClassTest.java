@@ -68,14 +68,14 @@ public class Manager_ActCourseClassTest {
 				mView.requestClassTestErr(CODE_PARSE_ERR);
 			} else {
 				try {
-					JSONObject stringObject = new JSONObject(jsonStr);
-					int requestCode = stringObject.optInt("code");
+					JSONObject jsonObject = new JSONObject(jsonStr);
+					int requestCode = jsonObject.optInt("code");
 					// Any code other than 1 is reported as CODE_PARSE_ERR.
 					if (1 != requestCode) {
 						mView.requestClassTestErr(CODE_PARSE_ERR);
 					} else {
-						String standardTitle = stringObject.optString("title");
-						JSONArray optionArray = stringObject.getJSONArray("list");
+						String standardTitle = jsonObject.optString("title");
+						JSONArray optionArray = jsonObject.getJSONArray("list");
 						// getJSONArray throws rather than returning null, so a missing "list" goes
 						// to the catch, which reports it as CODE_PARSE_ERR too.
 						if (optionArray == null) {

@@ -99,12 +99,12 @@ public class Manager_FrgCoursewareClick {
                     // The refresh event is sent through the event bus only when code is 1. Other codes
                     // and parse errors produce no event.
                     if(1==json.optInt("code")){
-                    	MessageEvent me = new MessageEvent();
-                		me.setKey("zhijiaoyunrefreshpage");
+                    	MessageEvent event = new MessageEvent();
+                		event.setKey("zhijiaoyunrefreshpage");
                 		// The event carries the constructor's resId, not the id of the info passed
                 		// to updateStudyStatus.
-                		me.setmUpdateStudyState(mResId);
-        				EventBus.getDefault().post(me);
+                		event.setmUpdateStudyState(mResId);
+        				EventBus.getDefault().post(event);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -172,12 +172,12 @@ public class Manager_FrgCoursewareClick {
                                 	// Looper.prepare() gives this thread a Looper, so code that
                                 	// needs one can run from mView.getDownloadUrlSucess.
                                 	Looper.prepare();                                	
-                                    URL mURL = new URL(downloadUrl);
-                                    HttpURLConnection conection = (HttpURLConnection) mURL.openConnection();
+                                    URL connectionUrl = new URL(downloadUrl);
+                                    HttpURLConnection connection = (HttpURLConnection) connectionUrl.openConnection();
                                     // getContentLength() returns -1 when the server sends no
                                     // length. That -1 is stored as the total size unchanged.
-                                    int total = conection.getContentLength();
-                                    conection.disconnect();
+                                    int total = connection.getContentLength();
+                                    connection.disconnect();
                                     info.setTotalSize(total);
                                     mView.getDownloadUrlSucess(info);
                                     // Quitting first lets Looper.loop() handle what is already
@@ -279,12 +279,12 @@ public class Manager_FrgCoursewareClick {
                         // The value is captured by the video status callback and passed through to
                         // requestVideoUrlSuccess.
                         int videoStudyLength=list.optInt("studycount");
-                        String urlStirng=list.optString("url");
+                        String urlString=list.optString("url");
 
                         // The "url" field holds a JSON document as a string, so it is parsed a
                         // second time. Its "urls" object supplies both the status URL and the
                         // preview URL.
-                        JSONObject urlJsonObj=new JSONObject(urlStirng);
+                        JSONObject urlJsonObj=new JSONObject(urlString);
                         String category=urlJsonObj.optString("category");
                         final JSONObject urlsObj=urlJsonObj.getJSONObject("urls");
                         String statusUrl=urlsObj.getString("status");
@@ -297,20 +297,20 @@ public class Manager_FrgCoursewareClick {
                                     @Override
                                     public void onSuccess(int statusCode, String content) {
                                         try {
-                                            JSONObject json2=new JSONObject(content);
+                                            JSONObject statusJson=new JSONObject(content);
                                             StringBuilder previewUrl = new StringBuilder(urlsObj.getString("preview"));
 
-                                            switch(json2.getInt("status")){
+                                            switch(statusJson.getInt("status")){
                                                 case 2:
-                                                    JSONObject obj2=new JSONObject(json2.getString("args"));
-                                                    int page_count=obj2.getInt("page_count");
-                                                    // If page_count is 0, an empty path array is passed
+                                                    JSONObject argsJson=new JSONObject(statusJson.getString("args"));
+                                                    int pageCount=argsJson.getInt("page_count");
+                                                    // If pageCount is 0, an empty path array is passed
                                                     // on to requestOfficeSuccess.
-                                                    String[] previewPath=new String[page_count];
-                                                    for(int i=0;i<page_count;i++){
+                                                    String[] previewPath=new String[pageCount];
+                                                    for(int i=0;i<pageCount;i++){
                                                         // Each page image is inserted before the query
                                                         // string. For example, preview "p/doc?t=1" with
-                                                        // page_count 2 gives "p/doc/1.preview.jpg?t=1" and
+                                                        // pageCount 2 gives "p/doc/1.preview.jpg?t=1" and
                                                         // "p/doc/2.preview.jpg?t=1". A preview without "?"
                                                         // makes substring throw, and the catch below then
                                                         // shows the preview-failed message.
@@ -355,11 +355,11 @@ public class Manager_FrgCoursewareClick {
                                     @Override
                                     public void onSuccess(int statusCode, String content) {
                                         try {
-                                            JSONObject json2=new JSONObject(content);
+                                            JSONObject statusJson=new JSONObject(content);
                                             StringBuilder videoUrl = new StringBuilder(urlsObj.getString("preview"));
-                                            switch(json2.getInt("status")){
+                                            switch(statusJson.getInt("status")){
                                                 case 2:
-                                                    JSONObject obj2=new JSONObject(json2.getString("args"));
+                                                    JSONObject argsJson=new JSONObject(statusJson.getString("args"));
                                                     // The resolution segment goes just before "?", or at
                                                     // the end of a URL without a query string.
                                                     int query = videoUrl.indexOf("?") < 0 ? videoUrl.length() : videoUrl.indexOf("?");
@@ -368,13 +368,13 @@ public class Manager_FrgCoursewareClick {
                                                     // true, the preview URL is used as is. A missing
                                                     // flag key throws JSONException, which is handled
                                                     // below.
-                                                    if (obj2.getBoolean("360p")) {
+                                                    if (argsJson.getBoolean("360p")) {
                                                         // For example, "v/abc?t=1" becomes "v/abc/360p.mp4?t=1"
                                                         // and "v/abc" becomes "v/abc/360p.mp4".
                                                         videoUrl=videoUrl.insert(query, "/360p.mp4");
-                                                    }else if(obj2.getBoolean("480p")){
+                                                    }else if(argsJson.getBoolean("480p")){
                                                         videoUrl=videoUrl.insert(query, "/480p.mp4");
-                                                    }else if(obj2.getBoolean("720p")){
+                                                    }else if(argsJson.getBoolean("720p")){
                                                         videoUrl=videoUrl.insert(query, "/720p.mp4");
                                                     }
                                                     mView.requestVideoUrlSuccess(videoUrl.toString(),videoStudyLength,mInfo);
@@ -407,8 +407,8 @@ public class Manager_FrgCoursewareClick {
                                 @Override
                                 public void onSuccess(int statusCode, String content) {
                                     try {
-                                        JSONObject json2=new JSONObject(content);
-                                        switch(json2.getInt("status")){
+                                        JSONObject statusJson=new JSONObject(content);
+                                        switch(statusJson.getInt("status")){
                                             case -1:
                                                 mView.show_error("图片正在转换，请稍后查看");
                                                 break;

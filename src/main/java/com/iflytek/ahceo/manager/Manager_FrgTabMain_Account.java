@@ -35,8 +35,8 @@ public class Manager_FrgTabMain_Account {
     }
 
     public void checkUpdate() {
-        CheckUpdateHelper version = new CheckUpdateHelper();
-        version.checkUpdate((FrgActivityTabMain) mContext);
+        CheckUpdateHelper checkUpdateHelper = new CheckUpdateHelper();
+        checkUpdateHelper.checkUpdate((FrgActivityTabMain) mContext);
     }
 
 }
