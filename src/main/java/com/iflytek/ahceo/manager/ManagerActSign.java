@@ -5,6 +5,7 @@ import android.util.Log;
 import com.iflytek.ahceo.bean.BeanCourseInfo;
 import com.iflytek.ahceo.interfaces.ISign;
 import com.iflytek.ahceo.json.JsonHelper_Scan;
+import com.iflytek.ahceo.model.GlobalVariables;
 import com.iflytek.ahceo.util.HttpHelper;
 import com.iflytek.elpmobile.utils.StringUtils;
 import com.iflytek.elpmobile.utils.asynhttp.IStringRequestCallback;
@@ -92,7 +93,7 @@ public class ManagerActSign {
 	                result = jsonObject.optInt("code");
 	                // Code -5 is accepted alongside 1 and forwarded to the view as result, so it
 	                // can treat it differently.
-	                if(1 != result && -5 != result){
+	                if(1 != result && GlobalVariables.KEY_ALREADY_SIGN != result){
 	                	 mView.loadDataFailure();
 	                	 return;
 	                }

@@ -42,10 +42,10 @@ public class ViewManager_ActClassTestReport extends BaseViewManager implements
 	private CustomGridView mgv;
 	private GeneralAdapter<BeanClassTestReportInfo.BeanAnswerInfo> mAdapter;
 	private String mCellId,mActiveId;
-	public ViewManager_ActClassTestReport(Context context,String cellId,String activiId) {
+	public ViewManager_ActClassTestReport(Context context,String cellId,String activeId) {
 		mContext=context;
 		mCellId=cellId;
-		mActiveId=activiId;
+		mActiveId=activeId;
 		mManager=new Manager_ActClassTestReport(this);
 		// initView has to run before setCurrentPageSwitch, because the page switch touches
 		// mLoading, mNoInternet and mMainPage.
@@ -170,16 +170,16 @@ public class ViewManager_ActClassTestReport extends BaseViewManager implements
 		// and leaves the activity. mContext has to be an ActivityClassTestReport here.
 		setCurrentPageSwitch(Manager_FrgTabMain_My.PageSwitchType.notInternet);
 		switch (errCode) {
-		case 23654:
+		case REPORT_SYSTEM_BUSY:
 			ToastUtil.showShort(mContext,"系统繁忙,请稍后再试！");
 			break;
-		case 123456:
+		case REPORT_TIME_OUT:
 			ToastUtil.showShort(mContext,"连接超时，请检查您的网络设置！");
 			break;
-		case 3654123:
+		case REPORT_GET_DATA_ERR:
 			ToastUtil.showShort(mContext,"获取数据失败！");
 			break;
-		case 321465:
+		case REPORT_STUDENT_NOT_SUBMIT:
 			ToastUtil.showShort(mContext,"您未提交答卷！");
 			break;
 		default:

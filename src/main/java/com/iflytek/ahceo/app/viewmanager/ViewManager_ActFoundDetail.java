@@ -125,10 +125,10 @@ public class ViewManager_ActFoundDetail extends BaseViewManager implements View.
                 // The entry animation plays only while no detail has been stored;
                 // successFoundDetail stores it after switching, so the first detail plays it.
                 if (mFoundDetailInfo == null) {
-                    Animation mInAnim = AnimationUtils.loadAnimation(mContext,
+                    Animation inAnim = AnimationUtils.loadAnimation(mContext,
                             R.anim.main_page_in);
-                    mInAnim.setFillAfter(true);
-                    mRlMainView.startAnimation(mInAnim);
+                    inAnim.setFillAfter(true);
+                    mRlMainView.startAnimation(inAnim);
                 }
                 break;
         }
@@ -140,19 +140,19 @@ public class ViewManager_ActFoundDetail extends BaseViewManager implements View.
     }
 
     /**
-     * Codes 6523, 23456 and 223345 only show a toast and keep the current panel; any other code
-     * also switches to the no-network view.
+     * COURSE_TEACHER_CAN_NOT_JOIN, COURSE_HAS_NOT and COURSE_JOIN_TIMEOUT only show a toast and
+     * keep the current panel; any other code also switches to the no-network view.
      */
     @Override
-    public void requestErr(int err_code) {
-        switch (err_code) {
-            case 6523:
+    public void requestErr(int errCode) {
+        switch (errCode) {
+            case Manager_FrgTabMain_Found.COURSE_TEACHER_CAN_NOT_JOIN:
                 ToastUtil.showShort(mContext, "主持教师不能参加！");
                 break;
-            case 23456:
+            case Manager_FrgTabMain_Found.COURSE_HAS_NOT:
                 ToastUtil.showShort(mContext, "该课程不存在！");
                 break;
-            case 223345:
+            case Manager_FrgTabMain_Found.COURSE_JOIN_TIMEOUT:
                 ToastUtil.showShort(mContext, "请求超时！");
                 break;
             default:
@@ -230,7 +230,7 @@ public class ViewManager_ActFoundDetail extends BaseViewManager implements View.
         mTvJoinCourse.setText("已参加，进入学习");
 
         JumpManager.jump2CourseDetailPageByFound(mContext, mCourseInfo);
-        ViewManager_ActFoundDetail.this.mTvJoinCourse.setEnabled(true);
+        mTvJoinCourse.setEnabled(true);
 
         MessageEvent messageEvent = new MessageEvent();
         // Broadcast after joining so listeners for this key can refresh their pages.

@@ -30,8 +30,8 @@ public class ViewManager_ActLogin extends BaseViewManager implements View.OnClic
     private TextView mTvLogin;
     private TextView mTvForgetPwd;
 
-    public ViewManager_ActLogin(Context mContext) {
-        this.mContext = mContext;
+    public ViewManager_ActLogin(Context context) {
+        this.mContext = context;
         mManager = new ManagerActLogin(this, mContext);
         initView();
     }
@@ -102,7 +102,7 @@ public class ViewManager_ActLogin extends BaseViewManager implements View.OnClic
         mTvLogin.setEnabled(true);
 
         // 0: no network connection
-        if (NetUtil.getNetworkState(mContext) == 0) {
+        if (NetUtil.getNetworkState(mContext) == NetUtil.NETWORN_NONE) {
             ToastUtil.showShort(mContext, mContext.getResources().getString(R.string.toast_checkNet));
         }
     }

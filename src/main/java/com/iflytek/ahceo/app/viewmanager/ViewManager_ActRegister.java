@@ -77,7 +77,7 @@ public class ViewManager_ActRegister extends BaseViewManager implements View.OnC
 	/**
 	 * 邮件登陆看或手机登陆的账号
 	 */
-	private String phoe;
+	private String phone;
 	/**
 	 * 密码
 	 */
@@ -129,7 +129,7 @@ public class ViewManager_ActRegister extends BaseViewManager implements View.OnC
 		// incomplete input.
 		mRegisterInfo = null;
 		// 邮件或者手机登陆信息
-		phoe = mEditEmailOrPhoneNumber.getText().toString();
+		phone = mEditEmailOrPhoneNumber.getText().toString();
 		// 密码不因为trim() 而影响
 		password = mEditPassword.getText().toString();
 		nickName = mEditNickName.getText().toString();
@@ -137,7 +137,7 @@ public class ViewManager_ActRegister extends BaseViewManager implements View.OnC
 		confirmCode = mEditConfirm.getText().toString();
 		// An empty account or password returns with no toast of its own; onClick then shows the
 		// generic incomplete message.
-		if (StringUtils.isEmpty(phoe) || StringUtils.isEmpty(password)) {
+		if (StringUtils.isEmpty(phone) || StringUtils.isEmpty(password)) {
 			return;
 		} else if (password.toCharArray().length > 20) {
 			ToastUtil.showShort(mContext, "密码不能超过20位！");
@@ -171,7 +171,7 @@ public class ViewManager_ActRegister extends BaseViewManager implements View.OnC
 		}
 		mRegisterInfo = new BeanRegisterInfo();
 		mRegisterInfo.setFillCode(confirmCode);
-		mRegisterInfo.setLoginInfo(phoe);
+		mRegisterInfo.setLoginInfo(phone);
 		mRegisterInfo.setNickName(nickName);
 		mRegisterInfo.setPassword(password);
 		mRegisterInfo.setSchoolId(mSchoolId);
@@ -187,14 +187,14 @@ public class ViewManager_ActRegister extends BaseViewManager implements View.OnC
 			ToastUtil.showShort(mContext, "请输入手机号或者邮箱账号！");
 			return;
 		}
-		BeanRegisterInfo mInfo = new BeanRegisterInfo();
-		mInfo.setLoginInfo(mEditEmailOrPhoneNumber.getText().toString());
+		BeanRegisterInfo info = new BeanRegisterInfo();
+		info.setLoginInfo(mEditEmailOrPhoneNumber.getText().toString());
 		/**
 		 * 显示倒计时效果
 		 */
 		if (mReverseSeconds == 0) {
 			mReverseSeconds = 60;
-			mManager.getConfirmCode(mInfo);
+			mManager.getConfirmCode(info);
 			mTvGetConfirmCode.setEnabled(false);
 			// The countdown thread only sleeps and decrements; the views change only in the
 			// handler.
@@ -255,32 +255,32 @@ public class ViewManager_ActRegister extends BaseViewManager implements View.OnC
 	}
 
 	@Override
-	public void successRegister(String value) {
+	public void successRegister(String phone) {
 
 	}
 
 	@Override
 	public void err(int errCode) {
 		switch (errCode) {
-		case 42323:// 获取学校列表错误
+		case Manager_ActRegister.GET_SCHOOL_LIST_ERR:// 获取学校列表错误
 			ToastUtil.showShort(mContext, "读取学校列表失败！");
 			mTvGetSchool.setEnabled(true);
 			break;
-		case 4565645:// 获取验证码错误
+		case Manager_ActRegister.GET_CONFIRM_CODE_ERR:// 获取验证码错误
 			ToastUtil.showShort(mContext, "获取验证码失败！");
 			mTvGetConfirmCode.setEnabled(true);
 			break;
-		case 852147:// 注册错误
+		case Manager_ActRegister.SAVE_REGISTER_ERR:// 注册错误
 			ToastUtil.showShort(mContext, "注册失败！");
 			break;
-		case 2546312:// 验证码错误
+		case Manager_ActRegister.SAVE_REGISTER_ERR_FOR_CONFIRM_CODE_ERR:// 验证码错误
 			ToastUtil.showShort(mContext, "验证码出错,请重新操作！");
 			break;
-		case 889966:// 已经注册
+		case Manager_ActRegister.GET_CONFIRM_IS_REGISTER:// 已经注册
 			ToastUtil.showShort(mContext, "当前账号已被注册!");
 			mTvGetConfirmCode.setEnabled(true);
 			break;
-		case 123456:// 已经获取验证码
+		case Manager_ActRegister.GET_CONFIRM_CODE_ALREADY:// 已经获取验证码
 			ToastUtil.showShort(mContext, "您已获取了验证码,请一分钟后再试！");
 			mTvGetConfirmCode.setEnabled(true);
 			break;
@@ -292,25 +292,25 @@ public class ViewManager_ActRegister extends BaseViewManager implements View.OnC
 	}
 
 	@Override
-	public void successGetSchoolList(List<BeanProvinceInfo> value) {
+	public void successGetSchoolList(List<BeanProvinceInfo> infos) {
 		mTvGetSchool.setEnabled(true);
 		ViewUtil.closeInputMethod(mContext);
 		// 创建选择学校的界面
-		PpwSelectSchool mPpwSelectSchool = new PpwSelectSchool(mContext, value, this);
-		mPpwSelectSchool.showAtLocation(mTvGetSchool, Gravity.BOTTOM, 0, 0);
+		PpwSelectSchool ppwSelectSchool = new PpwSelectSchool(mContext, infos, this);
+		ppwSelectSchool.showAtLocation(mTvGetSchool, Gravity.BOTTOM, 0, 0);
 	}
 
 	@Override
-	public void setSchoolInfo(BeanSchoolInfo value) {
+	public void setSchoolInfo(BeanSchoolInfo info) {
 		// The id is kept for submission. The name replaces the placeholder, so the school checks
 		// in getRegistInfo pass.
-		mSchoolId = value.getId();
-		mTvGetSchool.setText(value.getName());
+		mSchoolId = info.getId();
+		mTvGetSchool.setText(info.getName());
 	}
 
 	@Override
-	public void successGetConfirmInfo(String confirmId, String mdValue) {
-		md5Confirm = mdValue;
+	public void successGetConfirmInfo(String msg, String verifyCodeMd5) {
+		md5Confirm = verifyCodeMd5;
 		ToastUtil.showShort(mContext, "验证码发送成功！");
 		// The button is enabled again, but getConfirmCode still ignores taps until mReverseSeconds
 		// is 0.

@@ -13,6 +13,7 @@ import com.iflytek.ahceo.bean.BeanScanInfo;
 import com.iflytek.ahceo.interfaces.ISign;
 import com.iflytek.ahceo.manager.ManagerActSign;
 import com.iflytek.ahceo.manager.Manager_FrgTabMain_My;
+import com.iflytek.ahceo.model.GlobalVariables;
 import com.iflytek.ahceo.util.AppInitUtil;
 import com.iflytek.ahceo.util.MyDisplayImageOptions;
 import com.iflytek.ahceo.util.VocImageLoader;
@@ -189,7 +190,7 @@ public class ViewManager_ActSign extends BaseViewManager implements View.OnClick
 		VocImageLoader.getInstance().displayImage(courseInfo.getCourseCover(), mCourseCover,
 				MyDisplayImageOptions.getCourseImageOption(), null, null);
 		// -5表示已经签到过
-		if (-5 == checkIn) {
+		if (GlobalVariables.KEY_ALREADY_SIGN == checkIn) {
 			// Any other checkIn value leaves the button enabled with its current text.
 			mTvBtnSign.setText(AppInitUtil.getString(mContext,alreadySign));
 			mTvBtnSign.setEnabled(false);

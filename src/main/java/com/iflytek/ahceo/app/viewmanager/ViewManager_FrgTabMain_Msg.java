@@ -57,7 +57,7 @@ public class ViewManager_FrgTabMain_Msg extends BaseViewManager implements
 	
 	private GeneralAdapter<BeanCourseNoticeInfo> mAdapter;
 	private List<BeanCourseNoticeInfo> mList;
-	private VocMsgDlg mCustom1Dlg;
+	private VocMsgDlg mMsgDlg;
 	
 	
 	View footerView;
@@ -87,7 +87,7 @@ public class ViewManager_FrgTabMain_Msg extends BaseViewManager implements
 		// offline.
 		if (ManagerActLogin.checkIsLogin()) {
 			// 0 表示没有网络
-			if (NetUtil.getNetworkState(mContext) == 0) {
+			if (NetUtil.getNetworkState(mContext) == NetUtil.NETWORN_NONE) {
 				setCurrentPageSwitch(PageSwitchType.notInternet);
 			} else {
 				setCurrentPageSwitch(PageSwitchType.loading);
@@ -108,12 +108,12 @@ public class ViewManager_FrgTabMain_Msg extends BaseViewManager implements
 		String confirmButtonStr = "确定";
 		// The dialog is built once and reused, so its texts are fixed at first show. The listener
 		// is set again on every call.
-		if (null == mCustom1Dlg) {
-			mCustom1Dlg = new VocMsgDlg(
+		if (null == mMsgDlg) {
+			mMsgDlg = new VocMsgDlg(
 					mContext, titleStr, contentStr, confirmButtonStr, cancelButtonStr);
 		}
-		mCustom1Dlg.setListener(this);
-		mCustom1Dlg.show();
+		mMsgDlg.setListener(this);
+		mMsgDlg.show();
 	}
 	
 	private void initListView(){
@@ -121,7 +121,7 @@ public class ViewManager_FrgTabMain_Msg extends BaseViewManager implements
 		mListView.setXListViewListener(this);
 		
 		LayoutInflater inflater = (LayoutInflater) mContext.
-				getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
+				getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		footerView = inflater.inflate(R.layout.footer_listview_my, mListView, false );
 		mTvFooter = (TextView) footerView.findViewById(R.id.listViewFotter);
 		// The footer is added as not selectable, so taps on it do not reach onItemClick.
@@ -311,12 +311,12 @@ public class ViewManager_FrgTabMain_Msg extends BaseViewManager implements
 
 	@Override
 	public void exitConfirm() {
-		mCustom1Dlg.dismiss();
+		mMsgDlg.dismiss();
 	}
 
 	@Override
 	public void exitCancel() {
-		mCustom1Dlg.dismiss();		
+		mMsgDlg.dismiss();		
 	}
 
 
@@ -324,7 +324,7 @@ public class ViewManager_FrgTabMain_Msg extends BaseViewManager implements
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		switch (scrollState) {
 		case OnScrollListener.SCROLL_STATE_IDLE:	// idle
-			int positon = mListView.getLastVisiblePosition();
+			int position = mListView.getLastVisiblePosition();
 			int count = mListView.getCount();
 			break;
 		case OnScrollListener.SCROLL_STATE_FLING:	// fling

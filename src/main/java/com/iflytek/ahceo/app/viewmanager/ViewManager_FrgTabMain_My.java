@@ -47,7 +47,7 @@ public class ViewManager_FrgTabMain_My extends BaseViewManager implements Adapte
     private TextView mTvSwitchType;
     private ImageCycleView mCycleView;
     private ImageView mImageNoCycleView;
-    private LinearLayout mLiSWitchType;
+    private LinearLayout mLiSwitchType;
     private Resources mRes;
     private GeneralAdapter<BeanCourseInfo> mAdapter;
     private List<BeanCourseInfo> mList;
@@ -68,7 +68,7 @@ public class ViewManager_FrgTabMain_My extends BaseViewManager implements Adapte
     //轮播图点击与图片加载
     private ImageCycleView.ImageCycleViewListener mAdCycleViewListener = new ImageCycleView.ImageCycleViewListener() {
         @Override
-        public void onImageClick(int postion, View imageView, BeanCourseInfo info) {
+        public void onImageClick(int position, View imageView, BeanCourseInfo info) {
             JumpManager.jump2CourseDetailPage(mContext,info);
 
         }
@@ -130,7 +130,7 @@ public class ViewManager_FrgTabMain_My extends BaseViewManager implements Adapte
         // what sends the first request.
         if (ManagerActLogin.checkIsLogin()){
             //已经登陆
-            if (NetUtil.getNetworkState(mContext) == 0){
+            if (NetUtil.getNetworkState(mContext) == NetUtil.NETWORN_NONE){
                 setCurrentPageSwitch(Manager_FrgTabMain_My.PageSwitchType.notInternet);
             }else {
                 setCurrentPageSwitch(Manager_FrgTabMain_My.PageSwitchType.loading);
@@ -148,15 +148,15 @@ public class ViewManager_FrgTabMain_My extends BaseViewManager implements Adapte
     }
 
     private void initListViewAdapter() {
-        final String xiegang = mRes.getString(R.string.frg_tabMain_my_tv_item_CourseProgressPercent3_1);
-        final String fankuohao = mRes.getString(R.string.frg_tabMain_my_tv_item_CourseProgressPercent3);
+        final String slash = mRes.getString(R.string.frg_tabMain_my_tv_item_CourseProgressPercent3_1);
+        final String closingParen = mRes.getString(R.string.frg_tabMain_my_tv_item_CourseProgressPercent3);
         mList = new ArrayList<BeanCourseInfo>();
         mAdapter = new GeneralAdapter<BeanCourseInfo>(mContext, mList, R.layout.item_listview_course) {
             @Override
             public void initItemView(ViewHolder vh, BeanCourseInfo item, int position) {
                 vh.setText(R.id.tv_item_CourseTitle, item.getTitle());
                 vh.setText(R.id.tv_item_CourseProgressPercent2, item.getCourseCompleted()+"");
-                vh.setText(R.id.tv_item_CourseProgressPercent3, xiegang + item.getCourseTotal() + fankuohao);
+                vh.setText(R.id.tv_item_CourseProgressPercent3, slash + item.getCourseTotal() + closingParen);
                 vh.setProgress(R.id.pg_item_Course, item.getProgress());
                 ImageView imageView = (ImageView) vh.getView(R.id.iv_itemCourseCover);
                 VocImageLoader.getInstance().displayImage(item.getCourseCover(),imageView,MyDisplayImageOptions.getCourseImageOption(),null,null);
@@ -171,10 +171,10 @@ public class ViewManager_FrgTabMain_My extends BaseViewManager implements Adapte
      */
     private void initListViewHeaderView(){
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View mHeaderView = inflater.inflate(R.layout.include_headerview_carouse, mListView, false);// 加載list的頭布局
-        mHeaderView.findViewById(R.id.v_frg_my_myCourse_selectHr);
-        mTvSwitchType = (TextView) mHeaderView.findViewById(R.id.tvfrgActMainMy_Select);
-        mLiSWitchType = (LinearLayout) mHeaderView.findViewById(R.id.lifrgActMainMy_Select);
+        View headerView = inflater.inflate(R.layout.include_headerview_carouse, mListView, false);// 加載list的頭布局
+        headerView.findViewById(R.id.v_frg_my_myCourse_selectHr);
+        mTvSwitchType = (TextView) headerView.findViewById(R.id.tvfrgActMainMy_Select);
+        mLiSwitchType = (LinearLayout) headerView.findViewById(R.id.lifrgActMainMy_Select);
         switch (mCurrentType){
             case 0:
                 mTvSwitchType.setText("未修课程");
@@ -195,7 +195,7 @@ public class ViewManager_FrgTabMain_My extends BaseViewManager implements Adapte
                 ppwMyCourseSelect.showAsDropDown(mTvSwitchType);
             }
         });
-        mLiSWitchType.setOnClickListener(new View.OnClickListener() {
+        mLiSwitchType.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PpwMyCourseSelect ppwMyCourseSelect = new PpwMyCourseSelect(mContext,
@@ -203,12 +203,12 @@ public class ViewManager_FrgTabMain_My extends BaseViewManager implements Adapte
                 ppwMyCourseSelect.showAsDropDown(mTvSwitchType);
             }
         });
-        mCycleView = (ImageCycleView) mHeaderView.findViewById(R.id.view_imageCycleView_my);
-        mImageNoCycleView = (ImageView) mHeaderView.findViewById(R.id.iv_No_CycleView);
+        mCycleView = (ImageCycleView) headerView.findViewById(R.id.view_imageCycleView_my);
+        mImageNoCycleView = (ImageView) headerView.findViewById(R.id.iv_No_CycleView);
         // Header is added as non-selectable, so list positions in onItemClick include it; the
         // adapter lookup there accounts for that, a direct mList.get would be off by the header
         // count.
-        mListView.addHeaderView(mHeaderView, null, false);
+        mListView.addHeaderView(headerView, null, false);
 
         footerView = inflater.inflate(R.layout.footer_listview_my, mListView, false);
         // Footer is shown only while the list is empty and is removed once rows arrive.
