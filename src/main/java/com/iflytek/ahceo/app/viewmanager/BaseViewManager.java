@@ -26,8 +26,7 @@ public class BaseViewManager {
 		// mContext has to be an Activity, or this cast throws ClassCastException. The typed
 		// helpers below also throw ClassCastException when the id belongs to a view of another
 		// type.
-		View view=((Activity) mContext).findViewById(id);
-		return view;
+		return ((Activity) mContext).findViewById(id);
 	}
 	
 	public EditText actFindEditextById(int id){

@@ -36,7 +36,6 @@ import com.iflytek.elpmobile.utils.ToastUtil;
 import com.iflytek.elpmobile.view.loading.LoadingViewTxt;
 import com.iflytek.office.other.GlarryViewPager;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -73,8 +72,8 @@ public class ViewManager_ActCourseClassTest extends BaseViewManager implements O
 	 * only read in parse mode, so in normal test mode the viewer always starts on the first
 	 * question.
 	 */
-	public ViewManager_ActCourseClassTest(Bundle bundle,Context mContext) {
-		this.mContext = mContext;
+	public ViewManager_ActCourseClassTest(Bundle bundle,Context context) {
+		this.mContext = context;
 		mResourceInfo = (BeanResource) bundle.getSerializable("zhijiaoyunjump2classtest");
 		isTestParse = bundle.getBoolean("zhijiaoyunjump2classtest_type");
 		String actidValue = bundle.getString("actid");
@@ -121,8 +120,8 @@ public class ViewManager_ActCourseClassTest extends BaseViewManager implements O
 		mMainPage = (LinearLayout) actFindViewByID(R.id.test_li_mainpage);
 		mNoInternet = (NoInternet) actFindViewByID(R.id.test_noInternet);
 		mViewPager = (GlarryViewPager) actFindViewByID(R.id.vp_actfrg_class_test);
-		mTvPercentage = ((TextView) actFindViewByID(R.id.tvActfrg_class_test_percent));
-		mTvTitle = ((TextView) actFindTextViewById(R.id.tvActfrg_class_test_title));
+		mTvPercentage = (TextView) actFindViewByID(R.id.tvActfrg_class_test_percent);
+		mTvTitle = actFindTextViewById(R.id.tvActfrg_class_test_title);
 		mAnswerCard = (AnswerCardView) actFindViewByID(R.id.view_answerCard);
 		mNoInternet.registerInterface(this);
 	}
@@ -130,11 +129,11 @@ public class ViewManager_ActCourseClassTest extends BaseViewManager implements O
 	/**
 	 * 设置页面显示切换
 	 * */
-	public void setCurrentPageSwitch(PageSwitchType Switch) {
+	public void setCurrentPageSwitch(PageSwitchType pageSwitchType) {
 		mLoading.setVisibility(View.GONE);
 		mNoInternet.setVisibility(View.GONE);
 		mMainPage.setVisibility(View.GONE);
-		switch (Switch) {
+		switch (pageSwitchType) {
 		case loading:
 			if(isTestParse){
 				mManager.requestClassTestParse(mIsErrParse,mResourceInfo,actid);		
@@ -148,9 +147,9 @@ public class ViewManager_ActCourseClassTest extends BaseViewManager implements O
 			break;
 		case normalShow:
 			mMainPage.setVisibility(View.VISIBLE);
-			Animation mAnimIn = AnimationUtils.loadAnimation(mContext, R.anim.main_page_in);
-			mAnimIn.setFillAfter(true); 
-			mMainPage.startAnimation(mAnimIn);
+			Animation animIn = AnimationUtils.loadAnimation(mContext, R.anim.main_page_in);
+			animIn.setFillAfter(true); 
+			mMainPage.startAnimation(animIn);
 			break;
 		}
 	}
@@ -179,7 +178,7 @@ public class ViewManager_ActCourseClassTest extends BaseViewManager implements O
 			if(position == mList.size() - 1){
 				mList.get(position).setLast(true);
 			}
-			bundle.putSerializable("zhijiaoyunswitchclasstest", (Serializable) mList.get(position));
+			bundle.putSerializable("zhijiaoyunswitchclasstest", mList.get(position));
 			fragment.setArguments(bundle);
 			return fragment;
 		}
@@ -299,14 +298,14 @@ public class ViewManager_ActCourseClassTest extends BaseViewManager implements O
 		mTvTopTitle.setText("");
 		// Rich text can load its content later. The handler re-renders the title without a handler
 		// once that content is ready.
-		Handler mHandler = new Handler(){
+		Handler handler = new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				mTvTitle.setText(RichTextUtil.getRichText(mContext,testTitle,null));
 			}
 		};
-		mTvTitle.setText(RichTextUtil.getRichText(mContext,testTitle,mHandler));
+		mTvTitle.setText(RichTextUtil.getRichText(mContext,testTitle,handler));
 		// An empty list leaves the counter blank rather than showing "1/0".
 		if(mList.size() > 0){
 			mTvPercentage.setText("1/"+mList.size());
@@ -355,14 +354,14 @@ public class ViewManager_ActCourseClassTest extends BaseViewManager implements O
 		setCurrentPageSwitch(PageSwitchType.normalShow);
 		mList = list;
 		mTvTopTitle.setText("");
-		Handler mHandler = new Handler(){
+		Handler handler = new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				mTvTitle.setText(RichTextUtil.getRichText(mContext,title,null));
 			}
 		};
-		mTvTitle.setText(RichTextUtil.getRichText(mContext,title,mHandler));
+		mTvTitle.setText(RichTextUtil.getRichText(mContext,title,handler));
 		if(mList.size() > 0){
 			mTvPercentage.setText("1/"+mList.size());
 		}else{

@@ -165,7 +165,7 @@ public class ViewManager_FrgTabMain_Found extends BaseViewManager implements Ada
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Adapter adapter = (Adapter) parent.getAdapter();
+        Adapter adapter = parent.getAdapter();
         // The item comes from the parent's adapter, so positions follow whatever that adapter
         // returns.
         BeanCourseInfo beanCourseInfo = (BeanCourseInfo) adapter.getItem(position);
@@ -173,11 +173,11 @@ public class ViewManager_FrgTabMain_Found extends BaseViewManager implements Ada
     }
 
     @Override
-    public void successFoundList(List<BeanCourseInfo> mList) {
+    public void successFoundList(List<BeanCourseInfo> infos) {
         mListView.refreshComplete();
         // A null list means the response could not be parsed; paging is turned off, and the
         // no-network panel shows only when nothing is listed yet.
-        if (mList == null){
+        if (infos == null){
             ToastUtil.showShort(mContext,"解析错误！");
             mListView.setPullLoadEnable(false);
             if (this.mList.size() == 0){
@@ -187,7 +187,7 @@ public class ViewManager_FrgTabMain_Found extends BaseViewManager implements Ada
         else {
             // An empty page means there is nothing further, so pull-to-load is disabled until a
             // non-empty result comes in.
-            if (mList.size() == 0){
+            if (infos.size() == 0){
                 mListView.setPullLoadEnable(false);
             }
             else {
@@ -195,12 +195,12 @@ public class ViewManager_FrgTabMain_Found extends BaseViewManager implements Ada
             }
 
             if (mIsLoadeMore){
-                this.mList.addAll(mList);
+                this.mList.addAll(infos);
             }
             else {
                 // A refresh swaps in the received list as the backing list for further appends.
                 this.mList.clear();
-                this.mList = mList;
+                this.mList = infos;
             }
 
             // An empty result with nothing listed shows the no-data panel.
@@ -232,7 +232,7 @@ public class ViewManager_FrgTabMain_Found extends BaseViewManager implements Ada
     }
 
     @Override
-    public void successFoundDetail(BeanFoundDetailInfo mDetailInfo) {
+    public void successFoundDetail(BeanFoundDetailInfo info) {
 
     }
 

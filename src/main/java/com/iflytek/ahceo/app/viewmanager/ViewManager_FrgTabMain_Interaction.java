@@ -27,9 +27,9 @@ public class ViewManager_FrgTabMain_Interaction extends BaseViewManager {
     private ActiveList mActiveListIng;
     private ActiveList mActiveListHistory;
 
-    public ViewManager_FrgTabMain_Interaction(Context mCtx,View view) {
+    public ViewManager_FrgTabMain_Interaction(Context context,View view) {
         super();
-        mContext = mCtx;
+        mContext = context;
         mView = view;
         initView();
     }
@@ -116,15 +116,15 @@ public class ViewManager_FrgTabMain_Interaction extends BaseViewManager {
                 // Ids other than a child index, such as -1 when the check is cleared, are ignored.
                 if(mRgTab.getChildAt(checkedId)==null)
                     return;
-                TranslateAnimation lTranslateAnimation = new TranslateAnimation(
-                        currentIndicatorLeft, ((RadioButton)mRgTab.getChildAt(checkedId)).getLeft(), 0, 0);
-                lTranslateAnimation.setInterpolator(new LinearInterpolator());
-                lTranslateAnimation.setDuration(100);
+                TranslateAnimation translateAnimation = new TranslateAnimation(
+                        currentIndicatorLeft, mRgTab.getChildAt(checkedId).getLeft(), 0, 0);
+                translateAnimation.setInterpolator(new LinearInterpolator());
+                translateAnimation.setDuration(100);
                 // Stored so the next animation starts from here; resetCurrentIndicatorLeft puts it
                 // back at 0.
-                currentIndicatorLeft = ((RadioButton)mRgTab.getChildAt(checkedId)).getLeft();
-                lTranslateAnimation.setFillAfter(true);
-                mRlIndicator.startAnimation(lTranslateAnimation);
+                currentIndicatorLeft = mRgTab.getChildAt(checkedId).getLeft();
+                translateAnimation.setFillAfter(true);
+                mRlIndicator.startAnimation(translateAnimation);
 
                 switch (checkedId){
                     case 0:
