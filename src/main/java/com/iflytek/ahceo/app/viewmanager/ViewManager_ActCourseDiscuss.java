@@ -88,11 +88,11 @@ public class ViewManager_ActCourseDiscuss extends BaseViewManager implements ICo
 	//当前话题对象
 	private BeanTopicInfo mTopicInfo;
     //缓存中最后一个话题信息
-	private BeanTopicInfo mEmptyInfo;
+	private BeanTopicInfo mLoadedTopicInfo;
 	
-	private VocExitDlg mCustom1Dlg;
+	private VocExitDlg mDeleteDlg;
 	//缓存点击的Item
-	private BeanReplyInfo mEmptyReplyInfo;
+	private BeanReplyInfo mReplyToDelete;
 	
 	
 	/**
@@ -151,12 +151,12 @@ public class ViewManager_ActCourseDiscuss extends BaseViewManager implements ICo
 			break;
 		case normalShow:
 			mMainPage.setVisibility(View.VISIBLE);
-			// mEmptyInfo stays null until the first successful load, so the slide-in animation
+			// mLoadedTopicInfo stays null until the first successful load, so the slide-in animation
 			// plays only the first time the main page appears.
-			if (mEmptyInfo == null) {
-				Animation mRightInAnim = AnimationUtils.loadAnimation(mContext, R.anim.main_page_in);
-				mRightInAnim.setFillAfter(true);
-				mMainPage.startAnimation(mRightInAnim);
+			if (mLoadedTopicInfo == null) {
+				Animation rightInAnim = AnimationUtils.loadAnimation(mContext, R.anim.main_page_in);
+				rightInAnim.setFillAfter(true);
+				mMainPage.startAnimation(rightInAnim);
 			}
 			break;
 		default:
@@ -198,7 +198,7 @@ public class ViewManager_ActCourseDiscuss extends BaseViewManager implements ICo
 		 mLvDiscuss.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position,long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				// The header view counts as position 0 in the list. Reading the item through
 				// parent.getAdapter() keeps the header offset correct. The header was added as
 				// non-selectable, so it does not arrive here as a reply.
@@ -316,12 +316,12 @@ public class ViewManager_ActCourseDiscuss extends BaseViewManager implements ICo
 				});
 				
 				//更多
-				TextView tvMroe = (TextView) holder.getView(R.id.tv_bbs_readMore);
+				TextView tvMore = (TextView) holder.getView(R.id.tv_bbs_readMore);
 				//三个跟帖
 				if (info.getCommentList().size() == 3)
-					tvMroe.setVisibility(View.VISIBLE);
+					tvMore.setVisibility(View.VISIBLE);
 				else
-					tvMroe.setVisibility(View.GONE);
+					tvMore.setVisibility(View.GONE);
 				
 				//回帖
 				final ImageView ivPpw = (ImageView) holder.getView(R.id.iv_bbsPpw);
@@ -360,9 +360,9 @@ public class ViewManager_ActCourseDiscuss extends BaseViewManager implements ICo
 							int menuY = ppwBbsMsg.getHeight();
 							int y = 0;
 							if(menuY > alertY)y = (menuY - alertY)/2;
-							int[] l = new int[2];
-							ivPpw.getLocationOnScreen(l);
-							ppwBbsMsg.showAtLocation(ivPpw, Gravity.NO_GRAVITY, l[0] - ppwBbsMsg.getWidth()-5, l[1] - y);
+							int[] location = new int[2];
+							ivPpw.getLocationOnScreen(location);
+							ppwBbsMsg.showAtLocation(ivPpw, Gravity.NO_GRAVITY, location[0] - ppwBbsMsg.getWidth()-5, location[1] - y);
 						}
 					}
 				});
@@ -376,12 +376,12 @@ public class ViewManager_ActCourseDiscuss extends BaseViewManager implements ICo
 	
 	@Override
 	public void requestDiscussTopicSuccess(BeanTopicInfo bbsTopicInfo) {
-		// The page switch runs before mEmptyInfo is assigned, so the first successful load still
+		// The page switch runs before mLoadedTopicInfo is assigned, so the first successful load still
 		// sees null and animates.
 		setCurrentPageSwitch(PageSwitchType.normalShow);
 		topicId = bbsTopicInfo.getId();
 		mTopicInfo = bbsTopicInfo;
-		mEmptyInfo = bbsTopicInfo;
+		mLoadedTopicInfo = bbsTopicInfo;
 		mLvDiscuss.refreshComplete();
 		mTvAuthor.setText(bbsTopicInfo.getUserName());
 		mTvTime.setText(bbsTopicInfo.getTime());
@@ -434,7 +434,7 @@ public class ViewManager_ActCourseDiscuss extends BaseViewManager implements ICo
 	public void requestDiscussErr(int code) {
 		// After an error, the main page stays visible if a topic was loaded before. Otherwise the
 		// no-network page is shown.
-		if(mEmptyInfo != null)setCurrentPageSwitch(PageSwitchType.normalShow);
+		if(mLoadedTopicInfo != null)setCurrentPageSwitch(PageSwitchType.normalShow);
 		else setCurrentPageSwitch(PageSwitchType.notInternet);
 		if(mReplyList != null && mReplyList.size() == 0)
 			mLvDiscuss.setPullLoadEnable(false);
@@ -450,7 +450,7 @@ public class ViewManager_ActCourseDiscuss extends BaseViewManager implements ICo
 	}
 	
 	@Override
-	public void requestDiscussReplySuccess(BeanReplyInfo baabbsReplyInfo) {
+	public void requestDiscussReplySuccess(BeanReplyInfo replyInfo) {
 		
 	}
 
@@ -517,17 +517,17 @@ public class ViewManager_ActCourseDiscuss extends BaseViewManager implements ICo
 	 */
 	@Override
 	public void del(BeanReplyInfo info) {
-		mEmptyReplyInfo = info;
+		mReplyToDelete = info;
 		// The dialog shows the message it was built with, so it is built for each reply, with the
 		// message picked from that reply's comment count.
-		mCustom1Dlg = new VocExitDlg(mContext, "删除", info.getCommentList()
+		mDeleteDlg = new VocExitDlg(mContext, "删除", info.getCommentList()
 				.size() == 0 ? "确定删除？" : "存在子级回复，确定删除吗？", "确定",
 				"取消");
 		
 		// The listener is set again on every call, so confirm and cancel always come back to this
 		// manager.
-		mCustom1Dlg.setListener(this);
-		mCustom1Dlg.show();
+		mDeleteDlg.setListener(this);
+		mDeleteDlg.show();
 	}
 
 
@@ -567,19 +567,19 @@ public class ViewManager_ActCourseDiscuss extends BaseViewManager implements ICo
 	public void exitConfirm() {
 		// The pending reply is cleared after deletion is requested, so a second confirm without a
 		// new del() sends nothing.
-		if (mEmptyReplyInfo != null) {
-			mManager.deleteReplyOrComment(mEmptyReplyInfo.getId());
-			mEmptyReplyInfo = null;
+		if (mReplyToDelete != null) {
+			mManager.deleteReplyOrComment(mReplyToDelete.getId());
+			mReplyToDelete = null;
 		}
 		
-		mCustom1Dlg.dismiss();
+		mDeleteDlg.dismiss();
 
 	}
 
 
 	@Override
 	public void exitCancel() {
-		mCustom1Dlg.dismiss();
+		mDeleteDlg.dismiss();
 	}
 	
 	

@@ -105,23 +105,23 @@ public class ViewManager_ActCourseDiscussReplyDetail extends BaseViewManager
     /**
      * 删除确认对话框
      */
-    private VocExitDlg mCustom1Dlg;
+    private VocExitDlg mDeleteDlg;
 
     /**
      * 点击要删除的回复的对象
      */
-    private BeanReplyInfo mEmptyReplyInfo;
+    private BeanReplyInfo mReplyToDelete;
     /**
      * 点击要删除的评论的对象
      */
-    private BeanCommentInfo mEmptyCommentInfo;
+    private BeanCommentInfo mCommentToDelete;
 
     /**
      * Last reply info returned by the server; stays null until the first successful load. Null
      * selects the no-internet page on error and enables the entry animation; non-null keeps the
      * main page and shows a timeout toast instead.
      */
-    private BeanReplyInfo mEmptyInfo;
+    private BeanReplyInfo mLoadedReplyInfo;
 
     public ViewManager_ActCourseDiscussReplyDetail(Context context,
             BeanReplyInfo info) {
@@ -220,7 +220,7 @@ public class ViewManager_ActCourseDiscussReplyDetail extends BaseViewManager
                 mMainPage.setVisibility(View.VISIBLE);
                 // The entry animation plays only before the first successful load; later refreshes
                 // show the page without it.
-                if (mEmptyInfo == null) {
+                if (mLoadedReplyInfo == null) {
                     Animation animation = AnimationUtils.loadAnimation(mContext,
                             R.anim.main_page_in);
                     animation.setFillAfter(true);
@@ -278,7 +278,7 @@ public class ViewManager_ActCourseDiscussReplyDetail extends BaseViewManager
                     if (ppwHeight > contentHeight) {
                         // Centres the popup vertically on the icon. Example: popup 100 high, icon
                         // 40 high gives yOff 30, so the popup starts 30 px above the icon's top.
-                        yOff = ((ppwHeight - contentHeight)) / 2;
+                        yOff = (ppwHeight - contentHeight) / 2;
                     }
                     // 求出控件在屏幕中的Location
                     int[] location = new int[2];
@@ -352,15 +352,15 @@ public class ViewManager_ActCourseDiscussReplyDetail extends BaseViewManager
     }
 
     @Override
-    public void requestDiscussErr(int restultCode) {
+    public void requestDiscussErr(int resultCode) {
 
         mTvBtnSend.setEnabled(true);
 
         // Result code -1 closes the page instead of showing an error view.
-        if (-1 == restultCode) {
+        if (-1 == resultCode) {
             ((ActivityCourseDiscussReplyDetail) mContext).onBackPressed();
         } else {
-            if (mEmptyInfo == null) {
+            if (mLoadedReplyInfo == null) {
                 setCurrentPageSwitch(PageSwitchType.notInternet);
             } else {
                 setCurrentPageSwitch(PageSwitchType.normalShow);
@@ -396,7 +396,7 @@ public class ViewManager_ActCourseDiscussReplyDetail extends BaseViewManager
         setCurrentPageSwitch(PageSwitchType.normalShow);
         // mReplyInfo is replaced here, so later sends and deletes use the server's copy.
         mReplyInfo = info;
-        mEmptyInfo = info;
+        mLoadedReplyInfo = info;
         mLvDiscuss.refreshComplete();
         initOrNotifySetChangeHeaderViewData();
     }
@@ -411,14 +411,14 @@ public class ViewManager_ActCourseDiscussReplyDetail extends BaseViewManager
      */
     @Override
     public void del(BeanReplyInfo info) {
-        mEmptyReplyInfo = info;
+        mReplyToDelete = info;
         // The dialog shows the message it was built with, so it is built for each delete, with
         // the message picked from this reply's comment count.
-        mCustom1Dlg = new VocExitDlg(mContext, "删除",
+        mDeleteDlg = new VocExitDlg(mContext, "删除",
                 info.getCommentList().size() == 0 ? "确定删除？" : "存在子级回复，确定删除吗？",
                 "确定", "取消");
-        mCustom1Dlg.setListener(this);
-        mCustom1Dlg.show();
+        mDeleteDlg.setListener(this);
+        mDeleteDlg.show();
 
     }
 
@@ -438,10 +438,10 @@ public class ViewManager_ActCourseDiscussReplyDetail extends BaseViewManager
      */
     @Override
     public void commentDel(BeanCommentInfo info) {
-        mEmptyCommentInfo = info;
-        mCustom1Dlg = new VocExitDlg(mContext, "删除", "确定删除？", "确定", "取消");
-        mCustom1Dlg.setListener(this);
-        mCustom1Dlg.show();
+        mCommentToDelete = info;
+        mDeleteDlg = new VocExitDlg(mContext, "删除", "确定删除？", "确定", "取消");
+        mDeleteDlg.setListener(this);
+        mDeleteDlg.show();
     }
 
     @Override
@@ -452,9 +452,9 @@ public class ViewManager_ActCourseDiscussReplyDetail extends BaseViewManager
     public void back() {
         // The hint "评论" marks plain comment mode. In that mode back leaves the page; in
         // reply-to-name mode it first returns to comment mode.
-        boolean is_post = StringUtils.isEqual("评论", mEditDiscuss.getHint()
+        boolean isPost = StringUtils.isEqual("评论", mEditDiscuss.getHint()
                 .toString());
-        if (is_post) {
+        if (isPost) {
             ((ActivityCourseDiscussReplyDetail) mContext).onBackPressed();
         } else {
             mReplyName = "";
@@ -485,23 +485,23 @@ public class ViewManager_ActCourseDiscussReplyDetail extends BaseViewManager
         // Only one of the two pending targets is normally set, since each delete path sets its own
         // field. Both are cleared after the request is sent, so a later confirm does not repeat
         // it.
-        if (mEmptyReplyInfo != null) {
-            mManager.deleteReplyOrComment(mEmptyReplyInfo.getId());
-            mEmptyReplyInfo = null;
+        if (mReplyToDelete != null) {
+            mManager.deleteReplyOrComment(mReplyToDelete.getId());
+            mReplyToDelete = null;
         }
-        if (mEmptyCommentInfo != null) {
-            mManager.deleteReplyOrComment(mEmptyCommentInfo.getId());
-            mEmptyCommentInfo = null;
+        if (mCommentToDelete != null) {
+            mManager.deleteReplyOrComment(mCommentToDelete.getId());
+            mCommentToDelete = null;
         }
 
-        mCustom1Dlg.dismiss();
+        mDeleteDlg.dismiss();
     }
 
     @Override
     public void exitCancel() {
         // 取消后清除待删除对象，避免下次确认时误删
-        mEmptyReplyInfo = null;
-        mEmptyCommentInfo = null;
-        mCustom1Dlg.dismiss();
+        mReplyToDelete = null;
+        mCommentToDelete = null;
+        mDeleteDlg.dismiss();
     }
 }
