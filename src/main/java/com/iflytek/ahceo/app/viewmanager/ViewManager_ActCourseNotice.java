@@ -103,7 +103,7 @@ public class ViewManager_ActCourseNotice extends BaseViewManager implements
 	}
 
 	@Override
-	public void loadeDataFailure(int flag) {
+	public void loadeDataFailure(int errorCode) {
 		setCurrentPageSwitch(PageSwitchType.notInternet);
 	}
 

@@ -39,8 +39,8 @@ public class ViewManager_ActEditUserInfo extends BaseViewManager implements View
     private String mUploadUrl = "";
     private PpwSaveSignLoading mUploadLoading;
 
-    public ViewManager_ActEditUserInfo(Context mContext) {
-        this.mContext = mContext;
+    public ViewManager_ActEditUserInfo(Context context) {
+        this.mContext = context;
         mManager = new Manager_ActEditUserInfo(this, this);
         initView();
     }
@@ -86,11 +86,11 @@ public class ViewManager_ActEditUserInfo extends BaseViewManager implements View
     /**
      * 上传文件
      */
-    public void uploadImgFile(String uploadImgFile) {
+    public void uploadImgFile(String imgFilePath) {
         // Both the upload address and the file path must be non-empty; otherwise only a failure
         // toast is shown and no loading popup is created.
-        if (!StringUtils.isEmpty(mUploadUrl) && !StringUtils.isEmpty(uploadImgFile)) {
-            mManager.upload(mUploadUrl, uploadImgFile);
+        if (!StringUtils.isEmpty(mUploadUrl) && !StringUtils.isEmpty(imgFilePath)) {
+            mManager.upload(mUploadUrl, imgFilePath);
             // The popup is created only here, so the dismiss calls in the avatar and upload
             // callbacks assume an upload was started through this method.
             mUploadLoading = new PpwSaveSignLoading(mContext, "头像上传中...");
@@ -149,7 +149,7 @@ public class ViewManager_ActEditUserInfo extends BaseViewManager implements View
     }
 
     @Override
-    public void uploadFileErr(int errCode, String task_id) {
+    public void uploadFileErr(int errCode, String msg) {
         ToastUtil.showShort(mContext, "失败");
         mUploadLoading.dismiss();
     }

@@ -63,14 +63,14 @@ public class ViewManager_FrgCourseClassTestItem extends BaseViewManager implemen
 		
 		// The rich-text call is given this handler so it can re-render the title once its content
 		// is ready; the redraw passes null to avoid another callback round.
-		Handler mHandler = new Handler(){
+		Handler handler = new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				mTvTitle.setText(RichTextUtil.getRichText(mContext, mInfo.getTitle(), null));
 			}
 		};
-		mTvTitle.setText(RichTextUtil.getRichText(mContext, mInfo.getTitle(), mHandler));
+		mTvTitle.setText(RichTextUtil.getRichText(mContext, mInfo.getTitle(), handler));
 		
 		mListView = (ListView) findvViewByID(R.id.lvFrg_actfrg_classtest_item);
 		
@@ -100,16 +100,16 @@ public class ViewManager_FrgCourseClassTestItem extends BaseViewManager implemen
 		if(3 == mInfo.getType()){
 			//如果是判断题
 			mList = new ArrayList<BeanClassTestItemInfo>();
-			BeanClassTestItemInfo tempInfo = new BeanClassTestItemInfo();
-			tempInfo.setAnswer(true);
-			tempInfo.setContent("对");
-			tempInfo.setNumber(ClassTestFormatUtil.formatNumber(0));
-			BeanClassTestItemInfo tempInfo2 = new BeanClassTestItemInfo();
-			tempInfo2.setAnswer(false);
-			tempInfo2.setContent("错");
-			tempInfo2.setNumber(ClassTestFormatUtil.formatNumber(1));
-			mList.add(tempInfo);
-			mList.add(tempInfo2);
+			BeanClassTestItemInfo trueOption = new BeanClassTestItemInfo();
+			trueOption.setAnswer(true);
+			trueOption.setContent("对");
+			trueOption.setNumber(ClassTestFormatUtil.formatNumber(0));
+			BeanClassTestItemInfo falseOption = new BeanClassTestItemInfo();
+			falseOption.setAnswer(false);
+			falseOption.setContent("错");
+			falseOption.setNumber(ClassTestFormatUtil.formatNumber(1));
+			mList.add(trueOption);
+			mList.add(falseOption);
 		}else{
 			mList = mInfo.getList();
 		}
@@ -122,13 +122,13 @@ public class ViewManager_FrgCourseClassTestItem extends BaseViewManager implemen
 					
 					TextView tvContent = (TextView) holder.getView(R.id.tv_item_frg_actfrg_classtest_content);
 					
-					Handler mHandler = new Handler(){
+					Handler handler = new Handler(){
 						@Override
 						public void handleMessage(Message msg) {
 							tvContent.setText(RichTextUtil.getRichText(mContext, info.getContent(), null));
 						}
 					};
-					tvContent.setText(RichTextUtil.getRichText(mContext, "<p >"+info.getContent()+"</p>", mHandler));
+					tvContent.setText(RichTextUtil.getRichText(mContext, "<p >"+info.getContent()+"</p>", handler));
 					
 					final CheckBox checkBox = (CheckBox) holder.getView(R.id.check_item_frg_actfrg_classtest);
 					// An answer is shown only when the list is non-empty and the answered flag is

@@ -47,7 +47,7 @@ public class ViewManager_FrgCourseClassTestItemParse extends BaseViewManager{
 	private void initView(){
 		mTvTitle = (TextView) findvViewByID(R.id.tvFrg_actfrg_classtest_parse_title);
 		
-		Handler mHandler = new Handler(){
+		Handler handler = new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
@@ -55,7 +55,7 @@ public class ViewManager_FrgCourseClassTestItemParse extends BaseViewManager{
 			}
 		};
 		
-		mTvTitle.setText(RichTextUtil.getRichText(mContext, mInfo.getTitle(), mHandler));
+		mTvTitle.setText(RichTextUtil.getRichText(mContext, mInfo.getTitle(), handler));
 		
 		
 		mListView = (ListView) findvViewByID(R.id.lvFrg_actfrg_classtest_parse_item);
@@ -71,10 +71,10 @@ public class ViewManager_FrgCourseClassTestItemParse extends BaseViewManager{
 	 */
 	private void initListViewFooter(){
 		//实例化footer
-		LayoutInflater mInflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Inflated with the list as parent but not attached, so layout params apply; addFooterView
 		// adds it below the options.
-		mFooterView = mInflater.inflate(R.layout.frg_actfrg_classtest_parsebottom, mListView, false);
+		mFooterView = inflater.inflate(R.layout.frg_actfrg_classtest_parsebottom, mListView, false);
 		
 		//拿到正确答案，并显示出来
 		mTvCorrectAnswer = (TextView) mFooterView.findViewById(R.id.tv_frg_actfrg_classtest_parse_answer);
@@ -86,7 +86,7 @@ public class ViewManager_FrgCourseClassTestItemParse extends BaseViewManager{
 			answer += mInfo.getCorrectAnswerList().get(i);
 		}
 		
-		Handler mHandler = new Handler(){
+		Handler handler = new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
@@ -97,7 +97,7 @@ public class ViewManager_FrgCourseClassTestItemParse extends BaseViewManager{
 		mTvCorrectAnswer.setText(answer);
 		// TextUtils.concat keeps the rich text's styling and images after the label, here and in
 		// the handler's redraw.
-		mTvParse.setText(TextUtils.concat("解析: ", RichTextUtil.getRichText(mContext, mInfo.getParseString(), mHandler)));
+		mTvParse.setText(TextUtils.concat("解析: ", RichTextUtil.getRichText(mContext, mInfo.getParseString(), handler)));
 		
 		mListView.addFooterView(mFooterView, null, false);
 	}
@@ -116,14 +116,14 @@ public class ViewManager_FrgCourseClassTestItemParse extends BaseViewManager{
 					final TextView tv = (TextView) holder.getView(R.id.tv_item_frg_actfrg_classtest_content);
 					final String content = info.getContent();
 					
-					Handler mHandler = new Handler(){
+					Handler handler = new Handler(){
 						@Override
 						public void handleMessage(Message msg) {
 							super.handleMessage(msg);
 							tv.setText(RichTextUtil.getRichText(mContext, content, null));
 						}
 					};
-					tv.setText(RichTextUtil.getRichText(mContext, content, mHandler));
+					tv.setText(RichTextUtil.getRichText(mContext, content, handler));
 					
 					CheckBox checkBox = (CheckBox) holder.getView(R.id.check_item_frg_actfrg_classtest);
 					

@@ -40,9 +40,9 @@ public class ViewManager_FrgCourseware extends BaseViewManager implements ICours
 		}
 	}
 	
-	public ViewManager_FrgCourseware(Context mContext, View mView, Bundle bundle) {
-		this.mContext = mContext;
-		this.mView = mView;
+	public ViewManager_FrgCourseware(Context context, View view, Bundle bundle) {
+		this.mContext = context;
+		this.mView = view;
 		// The tree view is looked up before the request so the success callback can fill it.
 		initview();
 		mCourseInfo = (BeanCourseInfo) bundle.getSerializable("zhijiaoyunJump2CourseDetail");

@@ -32,7 +32,7 @@ public class ViewManager_FrgTabMain_Account extends BaseViewManager implements O
 	
 	private Manager_FrgTabMain_Account mControl = null;
 
-	private VocExitDlg mCustom1Dlg;
+	private VocExitDlg mExitDlg;
 	
 	private RelativeLayout rlIntoUserInfo;
 	
@@ -44,9 +44,9 @@ public class ViewManager_FrgTabMain_Account extends BaseViewManager implements O
 	
 	private ManagerActLogin mLoginManager;
 	
-	public ViewManager_FrgTabMain_Account(Context mContext, View mView) {
-		this.mContext = mContext;
-		this.mView = mView;
+	public ViewManager_FrgTabMain_Account(Context context, View view) {
+		this.mContext = context;
+		this.mView = view;
 		mControl = new Manager_FrgTabMain_Account(mContext);
 		mLoginManager = new ManagerActLogin();
 		initView();
@@ -56,7 +56,7 @@ public class ViewManager_FrgTabMain_Account extends BaseViewManager implements O
 		res = mContext.getResources();
 		// Read before the login check; when logged in this bean is dereferenced, so it must not be
 		// null then.
-		BeanUserInfo infoTemp = GlobalVariables.getLocalUserInfo();
+		BeanUserInfo userInfo = GlobalVariables.getLocalUserInfo();
 		mIvAvator = (ImageView) findvViewByID(R.id.include_ivPersonInfoAvator);
 		mTvDisplayName = (TextView) findvViewByID(R.id.include_tvPersonInfo_displayName);
 		mTvExit = (TextView) findvViewByID(R.id.tvLoginOrExit);
@@ -70,12 +70,12 @@ public class ViewManager_FrgTabMain_Account extends BaseViewManager implements O
 		//判断用户是否已经登陆
 		if(ManagerActLogin.checkIsLogin()){
 			//如果当前用户已经登陆
-			if(!StringUtils.isEmpty(infoTemp.getDisPlayName()))
-				mTvDisplayName.setText(infoTemp.getDisPlayName());
+			if(!StringUtils.isEmpty(userInfo.getDisPlayName()))
+				mTvDisplayName.setText(userInfo.getDisPlayName());
 			else
 				mTvDisplayName.setText("");
-			if(!StringUtils.isEmpty(infoTemp.getUrl())){
-				VocImageLoader.getInstance().displayImage(infoTemp.getUrl(), mIvAvator, MyDisplayImageOptions.getAvatorImageOption(), null, null);			
+			if(!StringUtils.isEmpty(userInfo.getUrl())){
+				VocImageLoader.getInstance().displayImage(userInfo.getUrl(), mIvAvator, MyDisplayImageOptions.getAvatorImageOption(), null, null);			
 			}
 		}else{
 			// Logged out, both the name and button show the login prompt; button clicks then go to
@@ -90,10 +90,10 @@ public class ViewManager_FrgTabMain_Account extends BaseViewManager implements O
 	 * 用户已登陆
 	 */
 	public void updatePageContentInfo(){
-		BeanUserInfo infoTemp = GlobalVariables.getLocalUserInfo();
-		mTvDisplayName.setText(infoTemp.getDisPlayName());
+		BeanUserInfo userInfo = GlobalVariables.getLocalUserInfo();
+		mTvDisplayName.setText(userInfo.getDisPlayName());
 		mTvExit.setText("退出当前帐号");
-		VocImageLoader.getInstance().displayImage(infoTemp.getUrl(), mIvAvator, MyDisplayImageOptions.getAvatorImageOption(), null, null);			
+		VocImageLoader.getInstance().displayImage(userInfo.getUrl(), mIvAvator, MyDisplayImageOptions.getAvatorImageOption(), null, null);			
 	}
 	
 	/**
@@ -111,20 +111,20 @@ public class ViewManager_FrgTabMain_Account extends BaseViewManager implements O
 				R.id.itemView_myCache,
 				R.id.itemView_myCheckUpdate,
 		};
-		ItemView [] imGroup = new ItemView[]{
+		ItemView [] itemGroup = new ItemView[]{
 				null,null,
 		};
 		
-		// idGroup and imGroup must stay the same length; each id must exist in this layout or
+		// idGroup and itemGroup must stay the same length; each id must exist in this layout or
 		// getId throws.
-		for (int i = 0; i < imGroup.length; i++) {
-			imGroup[i] = (ItemView) mView.findViewById(idGroup[i]);
+		for (int i = 0; i < itemGroup.length; i++) {
+			itemGroup[i] = (ItemView) mView.findViewById(idGroup[i]);
 			// Both sides of the condition compare with the first id, so only the cache item hides
 			// its bottom divider.
-			if(idGroup[0] == imGroup[i].getId()||idGroup[0] == imGroup[i].getId()){
-				imGroup[i].setChildVisibility(ChildType.hrBottom, View.GONE);
+			if(idGroup[0] == itemGroup[i].getId()||idGroup[0] == itemGroup[i].getId()){
+				itemGroup[i].setChildVisibility(ChildType.hrBottom, View.GONE);
 			}
-			imGroup[i].setOnClickListener(this);
+			itemGroup[i].setOnClickListener(this);
 		}
 		
 	}
@@ -168,18 +168,18 @@ public class ViewManager_FrgTabMain_Account extends BaseViewManager implements O
 	 */
 	private void showDialog(){
 		// The dialog is created once and reused; the listener is reset on each show.
-		if(mCustom1Dlg == null){
-			mCustom1Dlg = new VocExitDlg(mContext, "注销帐号", "确定退出当前帐号？", "确定", "取消");
+		if(mExitDlg == null){
+			mExitDlg = new VocExitDlg(mContext, "注销帐号", "确定退出当前帐号？", "确定", "取消");
 		}
-		mCustom1Dlg.setListener(this);
-		mCustom1Dlg.show();
+		mExitDlg.setListener(this);
+		mExitDlg.show();
 	}
 
 
 	@Override
 	public void exitConfirm() {
 		exitCurrentAccount();
-		mCustom1Dlg.dismiss();
+		mExitDlg.dismiss();
 	}
 	
 	/**
@@ -198,7 +198,7 @@ public class ViewManager_FrgTabMain_Account extends BaseViewManager implements O
 
 	@Override
 	public void exitCancel() {
-		mCustom1Dlg.dismiss();
+		mExitDlg.dismiss();
 	}
 
 }
