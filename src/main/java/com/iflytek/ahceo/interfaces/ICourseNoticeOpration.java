@@ -10,5 +10,5 @@ public interface ICourseNoticeOpration {
 	 */
 	void  loadeDataFailure(int errorCode);
 	
-	void  loadeDataSuccess(BeanCourseNoticeInfo obj);
+	void  loadeDataSuccess(BeanCourseNoticeInfo info);
 }
