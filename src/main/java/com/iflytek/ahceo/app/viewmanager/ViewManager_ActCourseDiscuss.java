@@ -151,8 +151,8 @@ public class ViewManager_ActCourseDiscuss extends BaseViewManager implements ICo
 			break;
 		case normalShow:
 			mMainPage.setVisibility(View.VISIBLE);
-			// mLoadedTopicInfo stays null until the first successful load, so the slide-in animation
-			// plays only the first time the main page appears.
+			// mLoadedTopicInfo stays null until the first successful load, so the slide-in
+			// animation plays only the first time the main page appears.
 			if (mLoadedTopicInfo == null) {
 				Animation rightInAnim = AnimationUtils.loadAnimation(mContext, R.anim.main_page_in);
 				rightInAnim.setFillAfter(true);
@@ -376,8 +376,8 @@ public class ViewManager_ActCourseDiscuss extends BaseViewManager implements ICo
 	
 	@Override
 	public void requestDiscussTopicSuccess(BeanTopicInfo bbsTopicInfo) {
-		// The page switch runs before mLoadedTopicInfo is assigned, so the first successful load still
-		// sees null and animates.
+		// The page switch runs before mLoadedTopicInfo is assigned, so the first successful load
+		// still sees null and animates.
 		setCurrentPageSwitch(PageSwitchType.normalShow);
 		topicId = bbsTopicInfo.getId();
 		mTopicInfo = bbsTopicInfo;
