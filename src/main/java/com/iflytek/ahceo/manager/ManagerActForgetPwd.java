@@ -98,21 +98,21 @@ public class ManagerActForgetPwd {
 		@Override
 		public void onSuccess(int code, String data) {
 			if (StringUtils.isEmpty(data)) {
-				// Error codes passed to err are 2 for transport failure, 3 for an unexpected
-				// server code or parse error, and 4 for an empty body, alongside the named
-				// constants above.
-				mFirstView.err(4);
+				// Error codes passed to err are ERR_TIME_OUT for transport failure,
+				// ERR_SYSTEM_BUSY for an unexpected server code or parse error, and ERR_DATA for
+				// an empty body, alongside the named constants above.
+				mFirstView.err(GlobalVariables.ERR_DATA);
 			} else {
 				try {
 					JSONObject jsonObject = new JSONObject(data);
 					int result = jsonObject.optInt("code");
 					if(1 != result){
 						// Server code -1 means the account was not found; every other non-1 code
-						// is reported as the generic 3.
+						// is reported as the generic ERR_SYSTEM_BUSY.
 						if(-1 == result){
 							mFirstView.err(ERR_USER_NOT_FIND);
 						} else {
-							mFirstView.err(3);
+							mFirstView.err(GlobalVariables.ERR_SYSTEM_BUSY);
 						}
 						return;
 					}
@@ -130,14 +130,14 @@ public class ManagerActForgetPwd {
 					mFirstView.successFirstStep(validateCode, email, mobile, isSmsOk);
 				} catch (Exception e) {
 					e.printStackTrace();
-					mFirstView.err(3);
+					mFirstView.err(GlobalVariables.ERR_SYSTEM_BUSY);
 				}
 			}
 		}
 
 		@Override
 		public void onFailure(int errCode, String msg) {
-			mFirstView.err(2);
+			mFirstView.err(GlobalVariables.ERR_TIME_OUT);
 		}
 		
 	}
@@ -174,14 +174,14 @@ public class ManagerActForgetPwd {
 					mThirdView.successThirdStep();
 				} catch (Exception e) {
 					e.printStackTrace();
-					mThirdView.err(3);
+					mThirdView.err(GlobalVariables.ERR_SYSTEM_BUSY);
 				}
 			}
 		}
 
 		@Override
 		public void onFailure(int errCode, String msg) {
-			mThirdView.err(2);
+			mThirdView.err(GlobalVariables.ERR_TIME_OUT);
 		}
 		
 	}
@@ -190,7 +190,7 @@ public class ManagerActForgetPwd {
 		@Override
 		public void onSuccess(int code, String data) {
 			if (StringUtils.isEmpty(data)) {
-				mFourthView.err(4);
+				mFourthView.err(GlobalVariables.ERR_DATA);
 			} else {
 				try {
 					JSONObject jsonObject = new JSONObject(data);
@@ -211,14 +211,14 @@ public class ManagerActForgetPwd {
 					mFourthView.successFourthStep();
 				} catch (Exception e) {
 					e.printStackTrace();
-					mFourthView.err(3);
+					mFourthView.err(GlobalVariables.ERR_SYSTEM_BUSY);
 				}
 			}
 		}
 
 		@Override
 		public void onFailure(int errCode, String msg) {
-			mFourthView.err(2);
+			mFourthView.err(GlobalVariables.ERR_TIME_OUT);
 		}
 		
 	}
@@ -229,7 +229,7 @@ public class ManagerActForgetPwd {
 		public void onSuccess(int code, String data) {
 			if (StringUtils.isEmpty(data)) {
 				// In this step an empty body maps to 3, not 4 as in the earlier steps.
-				mLastView.err(3);
+				mLastView.err(GlobalVariables.ERR_SYSTEM_BUSY);
 			} else {
 				try {
 					JSONObject jsonObject = new JSONObject(data);
@@ -245,14 +245,14 @@ public class ManagerActForgetPwd {
 					mLastView.successLastStep();
 				} catch (Exception e) {
 					e.printStackTrace();
-					mLastView.err(3);
+					mLastView.err(GlobalVariables.ERR_SYSTEM_BUSY);
 				}
 			}
 		}
 		
 		@Override
 		public void onFailure(int errCode, String msg) {
-			mLastView.err(2);
+			mLastView.err(GlobalVariables.ERR_TIME_OUT);
 		}
 	}
 	
