@@ -206,14 +206,14 @@ public class FrgActivityCache extends FragmentActivityBase_Voc implements
 	 */
 	public void onEventMainThread(MessageEvent event) {
 		if (DOWNLOAD_BROADCAST_RECEIVER.equals(event.getKey())) {
-			cacheViewDownloading.NotifyData(event.getmDownloadInfo());
+			cacheViewDownloading.notifyData(event.getmDownloadInfo());
 		} else if (DOWNLOAD_ERR.equals(event.getKey())) {
 			cacheViewDownloading.notifyDownloadErr(event.getmDownloadInfo()
 					.getResId());
 		} else if (DOWNLOAD_SUCCESS_BROADCAST_RECEIVER.equals(event.getKey())) {
 			// A completed download first updates the downloading view, then the finished list is
 			// reloaded and the finished view rebuilt from scratch so no stale rows remain.
-			cacheViewDownloading.NotifyData(event.getmDownloadInfo());
+			cacheViewDownloading.notifyData(event.getmDownloadInfo());
 			findDownloadedList();
 			cacheViewDownloadFinish.removeAllViews();
 			cacheViewDownloadFinish.initDatas(mDownloadedList);

@@ -483,8 +483,8 @@ public class DirTreeView extends LinearLayout implements ICoursewareClickOpratio
 	}
 
 	@Override
-	public void requestVideoUrlSuccess(String cdnUrl,int position,BeanResource info) {
-		JumpManager.jump2VideoPlayPage(mContext, cdnUrl,position,info);
+	public void requestVideoUrlSuccess(String videoUrl,int videoLength,BeanResource info) {
+		JumpManager.jump2VideoPlayPage(mContext, videoUrl,videoLength,info);
 	}
 
 	@Override
@@ -549,8 +549,8 @@ public class DirTreeView extends LinearLayout implements ICoursewareClickOpratio
 	}
 
 	@Override
-	public void requestRichTextSuccess(String studentId,String title, String content,String imgUrl) {
-		JumpManager.jump2ReadText(mContext, title, content,imgUrl);
+	public void requestRichTextSuccess(String title,String content, String resId,String courseId) {
+		JumpManager.jump2ReadText(mContext, content, resId,courseId);
 	}
 
 	@Override

@@ -52,7 +52,7 @@ public class DownloadCacheItemView extends LinearLayout {
 	private List<BeanDownloadingInfo> mDownloadList;
 
 	/**
-	 * One UI handler per resId. NotifyData and notifyDownloadErr drop any event whose resId has no
+	 * One UI handler per resId. notifyData and notifyDownloadErr drop any event whose resId has no
 	 * entry here, so only rows that were built receive updates.
 	 */
 	private HashMap<String, Handler> mHandlerMap = new HashMap<String, Handler>();
@@ -75,7 +75,7 @@ public class DownloadCacheItemView extends LinearLayout {
 	 * The progress bean is keyed in the bundle by its own resId, and the row's handler reads it
 	 * back with that same key.
 	 */
-	public void NotifyData(BeanDownloadInfo progress) {
+	public void notifyData(BeanDownloadInfo progress) {
 		if (mHandlerMap.containsKey(progress.getResId())) {
 			Handler handler = mHandlerMap.get(progress.getResId());
 			Message msg = new Message();
